@@ -1,0 +1,9 @@
+package com.ixviZa.amitresapplication.main.device.plackBack
+
+import com.ixviZa.amitresapplication.common.xp2p.Xp2pTools
+
+// 기본 인자로 재생을 일시정지합니다.
+suspend fun sdStoragePlayPause(){
+  // Same pause call as sdStoragePlayPauseAgain.
+  Xp2pTools.playbackPause()
+}

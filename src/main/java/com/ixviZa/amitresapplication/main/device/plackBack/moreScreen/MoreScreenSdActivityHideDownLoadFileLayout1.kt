@@ -1,0 +1,17 @@
+package com.ixviZa.amitresapplication.main.device.plackBack.moreScreen
+
+import android.graphics.Color
+import com.ixviZa.amitresapplication.IOTApplication
+import com.ixviZa.amitresapplication.R
+
+/**
+ * Warning dialog for a failed download, with an OK button only and both colour arguments black.
+ */
+internal fun hideDownLoadFileLayoutFailed(activity: MoreScreenSdActivity)  {
+    with(activity) {
+        IOTApplication.showDialog(this,
+            R.string.warn, R.string.downloading_view_fail,
+            android.R.string.ok, null, null,
+            null, Color.BLACK, Color.BLACK)
+    }
+}

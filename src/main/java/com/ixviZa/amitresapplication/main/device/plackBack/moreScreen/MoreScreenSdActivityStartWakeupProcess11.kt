@@ -1,0 +1,11 @@
+package com.ixviZa.amitresapplication.main.device.plackBack.moreScreen
+
+import android.content.Context
+
+fun MoreScreenSdActivity.startWakeupProcess11() {
+    // apply() writes asynchronously, so the flag may not be on disk yet.
+    getSharedPreferences("appState", Context.MODE_PRIVATE)
+        .edit()
+        .putBoolean("appState", true)
+        .apply();
+}

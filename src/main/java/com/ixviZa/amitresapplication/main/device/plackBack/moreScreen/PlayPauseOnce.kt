@@ -1,0 +1,10 @@
+package com.ixviZa.amitresapplication.main.device.plackBack.moreScreen
+
+import com.ixviZa.amitresapplication.common.xp2p.Xp2pTools
+
+/**
+ * Pauses playback; it must be called from a coroutine or suspend function.
+ */
+suspend fun playPauseOnce() {
+    Xp2pTools.playbackPause()
+}

@@ -1,0 +1,14 @@
+package com.ixviZa.amitresapplication.main.device.plackBack.moreScreen
+
+import com.ixviZa.amitresapplication.common.myview.TimelineView
+
+fun queryByDayScroll(
+    segmentsForTargetDate: ArrayList<TimelineView.Segment>,
+    activity: MoreScreenSdActivity,
+    data: List<TimelineView.Segment>
+) {
+    val indexChild = ArrayList<TimelineView.Segment>(data)
+    // Index of the last segment in data; empty data sets scrollIndex to -1.
+    activity.scrollIndex = data.size - 1
+    activity.dialogData = segmentsForTargetDate
+}
