@@ -29,6 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixviZa.amitresapplication.IOTApplication
 import com.ixviZa.amitresapplication.R
 import com.ixviZa.amitresapplication.common.SharedPreferencesHelper
+import com.ixviZa.amitresapplication.common.cache.CacheTools
 import com.ixviZa.amitresapplication.common.api.ApiTools
 import com.ixviZa.amitresapplication.common.api.ValidationUtils
 import com.ixviZa.amitresapplication.common.api.models.EmailLoginResponse
@@ -37,6 +38,7 @@ import com.ixviZa.amitresapplication.common.dialog.loadingDialog.LoadingDialog
 import com.ixviZa.amitresapplication.common.timer_service.TimerService
 import com.ixviZa.amitresapplication.databinding.ActivityLoginBinding
 import com.ixviZa.amitresapplication.login.RegisterActivity.RegisterActivity
+import com.ixviZa.amitresapplication.main.MainActivity
 import com.ixviZa.amitresapplication.login.RetrievePwActivity.RetrievePwActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -354,6 +356,16 @@ class LoginActivity : AppCompatActivity() ,TimerReceiver.TimeUpdateListener{
                 binding.loading.visibility = View.GONE
                 response?.error?.let {
                     IOTApplication.showToast(this@LoginActivity, it.code.toString())
+                }
+                if (response != null && response.error == null) {
+                    // A one-time code is not a password: only a password login is kept for the next start.
+                    if (loginType != "code") SharedPreferencesHelper.saveAccount(username, password)
+                    ApiTools.setLoginSecret(response.secretId, response.secretKey)
+                    CacheTools.getConfigs(this@LoginActivity)
+                    val intent = Intent(this@LoginActivity, MainActivity::class.java)
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    startActivity(intent)
+                    finish()
                 }
 
             }

@@ -20,7 +20,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -122,7 +122,7 @@ class SplashActivity : AppCompatActivity(), LifecycleObserver {
             showPrivacyPolicyDialog()
         } else {
             // 你的启动逻辑
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
             supportActionBar?.hide()
             val username = SharedPreferencesHelper.getUsername()
             val password = SharedPreferencesHelper.getPassword()

@@ -38,9 +38,9 @@ internal suspend fun DeviceFragment.updateDeviceStates(){
     lifecycleScope.launch {
         DeviceListSharedPreferenceHelper.saveData(
             requireContext(),
-            CacheTools.allDevice,
-            CacheTools.allProject,
-            CacheTools.ungroupDevice,
+            CacheTools.getAllDevice(),
+            CacheTools.getAllProject(),
+            CacheTools.getUngroupDevice(),
             currentGroupId,
             CacheTools.getProjectDevice(currentGroupId)
         )

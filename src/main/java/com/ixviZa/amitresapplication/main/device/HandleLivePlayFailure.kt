@@ -8,7 +8,7 @@ import com.ixviZa.amitresapplication.R
 import kotlinx.coroutines.launch
 
 // Extension function to handle a live play failure
-private fun DeviceFragment.handleLivePlayFailure() {
+internal fun DeviceFragment.handleLivePlayFailure() {
     // As with an error response, the UI returns to START before the dialog. OK then stops live
     // play.
     currentPlayItem?.let {

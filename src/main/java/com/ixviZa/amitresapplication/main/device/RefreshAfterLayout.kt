@@ -7,7 +7,7 @@ import com.ixviZa.amitresapplication.common.cache.GlobalFlags
 /**
  * 布局完成后检查各项的渲染状态，并延迟执行 changeHasRefresh
  */
-private fun DeviceFragment.refreshAfterLayout() {
+internal fun DeviceFragment.refreshAfterLayout() {
     // 在这里可以访问 RecyclerView 的布局结果
     for (i in 0..showDevices.size-1){
         Log.d("执行refresh after find " + i + " result","..." )

@@ -354,14 +354,8 @@ class CloudStorageActivity : AppCompatActivity(),
                 }
             }
         }){ item ->
-            // 从当前列表中移除该项
-            lifecycleScope.launch {
-                currentDayEvent.remove(item)
-                // The adapter gets a copy, so later changes to currentDayEvent do not reach it
-                // directly.
-                adapter.update(ArrayList(currentDayEvent))
-            }
-
+            // Asks first, then deletes the recording in the cloud and removes it from the list.
+            showDeleteConfirm(item)
         }
         // 设置RecyclerView的Adapter
         binding.recyclerView.adapter = adapter

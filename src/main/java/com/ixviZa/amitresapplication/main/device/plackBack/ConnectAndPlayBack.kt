@@ -11,7 +11,7 @@ suspend fun SdStorageActivity.connectAndPlayBack() {
     // Without the connect flag or a network, only a toast is shown and nothing below runs.
     if (!istryConnect || !ApiTools.isNetworkAvailable(this)) return IOTApplication.showToast(this, getString(R.string.net_error))
 
-    GlobalFlags.network = true
+    GlobalFlags.isNetwork = true
 
     saveNetwork = true
 

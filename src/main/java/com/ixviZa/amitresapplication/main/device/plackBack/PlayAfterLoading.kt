@@ -10,7 +10,7 @@ suspend fun SdStorageActivity.playAfterLoading(startSegment: TimelineView.Segmen
 
     // Restarts wakeup, seek bar and playback only when a retry is pending and the network is up.
     if (istryConnect && ApiTools.isNetworkAvailable(this@playAfterLoading)) {
-        GlobalFlags.setNetwork(true)
+        GlobalFlags.isNetwork = true
         startWakeupProcess()
         initSeekBarJob()
         startSegment?.run {

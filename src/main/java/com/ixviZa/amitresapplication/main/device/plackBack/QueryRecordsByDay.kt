@@ -77,7 +77,7 @@ suspend fun SdStorageActivity.queryRecordsByDay(start: Long, end: Long, day: Str
         }
 
     // 查询日期为日历当前选择日期时更新下方消息列表
-    if(day == binding.dateText.text) lifecycleScope.launch { refreshDayDetail(day) }
+    if(day == binding.dateText.text) lifecycleScope.launch { sdStorageQueryByDayCount(day) }
 
     // Runs even when records is null.
     if(GlobalFlags.enterLiveMode == 1) notificationPlay(records)
@@ -100,7 +100,7 @@ suspend fun SdStorageActivity.queryRecordsByDay(start: Long, end: Long, day: Str
         val allEvents = events.filter { it.type ==  TimelineView.SegmentType.ACTIVITY }
         // firstLoad is cleared before the launch, so the first list renders once.
         if (isRenderList && firstLoad) {
-            firstLoad = false; lifecycleScope.launch(Dispatchers.IO) { renderFirstList(allEvents) }
+            firstLoad = false; lifecycleScope.launch(Dispatchers.IO) { sdStorageQueryByDayLoad(allEvents) }
         } // 首次加载
     } else {
         // 没有对应的事件数据

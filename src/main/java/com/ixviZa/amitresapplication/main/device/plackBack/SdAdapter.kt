@@ -134,8 +134,8 @@ class SdAdapter(private var itemList: MutableList<SdItem>, private var itemClick
                 playText.setTypeface(null, Typeface.NORMAL)
             }
             // sdTime values are divided by 1000 before conversion, so 3,600,000 becomes 3600.
-            timeText.text = ExtendTools.convertTimestamp(item.sdTime.start / 1000L, ExtendTools.currentTimeZone,"HH:mm:ss") +
-                    "~"+ ExtendTools.convertTimestamp(item.sdTime.end / 1000L, ExtendTools.currentTimeZone, "HH:mm:ss")
+            timeText.text = ExtendTools.convertTimestamp(item.sdTime.start / 1000L, ExtendTools.getCurrentTimeZone(),"HH:mm:ss") +
+                    "~"+ ExtendTools.convertTimestamp(item.sdTime.end / 1000L, ExtendTools.getCurrentTimeZone(), "HH:mm:ss")
 
             // Each tap passes a tag naming its view, so one listener can tell play, download and
             // row taps apart. It then toggles the selection.

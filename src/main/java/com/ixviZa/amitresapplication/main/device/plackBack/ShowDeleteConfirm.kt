@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * The delete runs in lifecycleScope because deleteCsItem suspends. The scope is cancelled when the
  * activity is destroyed. Cancel passes no listener, so it does nothing.
  */
-private fun CloudStorageActivity.showDeleteConfirm(itemToDelete: CsItem) {
+internal fun CloudStorageActivity.showDeleteConfirm(itemToDelete: CsItem) {
      IOTApplication.showDialog(
         this,
         R.string.warn,

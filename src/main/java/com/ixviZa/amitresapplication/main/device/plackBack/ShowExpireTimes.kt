@@ -23,10 +23,10 @@ private fun CloudStorageActivity.showExpireTimes(seconds: Long) {
             ExtendTools.formatSeconds(
                 this@showExpireTimes,
                 seconds,
-                useDay = true,
-                outSeconds = false,
-                spaceChar = false,
-                needTab = false
+                dayText = true,
+                hourText = true,
+                minuteText = true,
+                secondText = false
             )
     // Two identical views are added so the flipper always has a next child to animate to. The same
     // text slides out and back in, which reads as a scrolling ticker.

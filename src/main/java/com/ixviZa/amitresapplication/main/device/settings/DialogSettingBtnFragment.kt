@@ -526,7 +526,7 @@ class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
 
 
     /**
-     * Sends the chosen index as ringDuration, with every other voice field null. Outside taps are
+     * Sends the chosen index as alarmDuration, with every other voice field null. Outside taps are
      * blocked while the request runs and re-allowed on both success and failure, so the user
      * cannot dismiss the dialog by tapping outside mid-request.
      */
@@ -539,8 +539,8 @@ class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
         // destroyed, so no toast or callback runs after that.
         lifecycleScope.launch {
 
-            val response = CameraTools.cameraSetVoice(callBackContext,sn = sn, ringType = null, ringVolume = null, voiceVolume = null
-                , ringDuration = alarmDuration, ringCount = null)
+            val response = CameraTools.cameraSetVoice(callBackContext,sn = sn, alarmType = null, volume = null, outVol = null
+                , alarmDuration = alarmDuration)
 
             // Only a non-null response with errcode 0 counts as success. A null response takes the
             // failure path.
@@ -572,7 +572,7 @@ class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
     }
 
     /**
-     * Sends the index as lampTime with all other lamp fields null. The success and failure
+     * Sends the index as alarmDuration with all other lamp fields null. The success and failure
      * handling mirror voiceAlarmDuration.
      */
     private fun lightAlarmDuration(alarmDuration:Int){
@@ -582,8 +582,8 @@ class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
 
         lifecycleScope.launch {
 
-            val response = CameraTools.cameraSetLight(callBackContext,sn = sn, workMode = null, lampSwitch = null, lampLight = null
-                , lampPower = null, lampTime = alarmDuration , lampDelay = null)
+            val response = CameraTools.cameraSetLight(callBackContext,sn = sn, mode = null, status = null, sens = null
+                , alarmDuration = alarmDuration)
 
             if(response != null &&  response?.errcode == 0){
                 callback.onDialog(alarmDuration.toString(), type)
@@ -614,7 +614,7 @@ class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
     }
 
     /**
-     * Sends the OSD date position as osdTimeLocation, with osdTimeSwitch left null.
+     * Sends the OSD date position as dateLocation (dateLoc for video), with the show flag left null.
      */
     private fun osdDateLocation(dateLocation:Int){
         // 选择OSD日期位置
@@ -632,10 +632,10 @@ class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
             // A non-default devType sends the position through the video settings call, and the
             // default goes through the OSD call. Both results use the same success check.
             if(devType != "defaultType"){
-                response = CameraTools.cameraVideo(callBackContext,sn = sn, sdTime = null, resolution = null,
-                    osdTimeSwitch = null, osdTimeLocation = dateLocation)
+                response = CameraTools.cameraVideo(callBackContext,sn = sn,
+                    date = null, dateLoc = dateLocation)
             }else{
-                response = CameraTools.cameraOSD(callBackContext,sn = sn, osdTimeSwitch = null, osdTimeLocation = dateLocation)
+                response = CameraTools.cameraOSD(callBackContext,sn = sn, showDate = null, dateLocation = dateLocation)
 
             }
 
@@ -690,7 +690,7 @@ class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
     }
 
     /**
-     * Sends the index as lampLight with all other lamp fields null. The success and failure
+     * Sends the index as sens with all other lamp fields null. The success and failure
      * handling match lightAlarmDuration.
      */
     private fun lightSens(sens:Int){
@@ -699,8 +699,8 @@ class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
 
         lifecycleScope.launch {
 
-            val response = CameraTools.cameraSetLight(requireContext(),sn = sn, workMode = null, lampSwitch = null, lampLight = sens
-                , lampPower = null, lampTime = null , lampDelay = null)
+            val response = CameraTools.cameraSetLight(requireContext(),sn = sn, mode = null, status = null, sens = sens
+                , alarmDuration = null)
 
             if(response != null &&  response?.errcode == 0){
                 callback.onDialog(sens.toString(), type)

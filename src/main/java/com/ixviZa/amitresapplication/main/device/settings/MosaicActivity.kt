@@ -397,11 +397,11 @@ class MosaicActivity : AppCompatActivity() , Xp2pTools.Listener, DeviceManager.D
 
     }
 
-    override fun writeActivityStream(data: ByteArray?) {
+    override fun writeActivityStream(data: ByteArray) {
     }
 
 
-    override fun onCompletion(mp: IMediaPlayer?) {
+    override fun onCompletion(mp: IMediaPlayer) {
 
     }
 

@@ -249,8 +249,8 @@ class AddEthAndWifiStep3Activity : AppCompatActivity(), BleToolManagerV2.BleStat
         sendPacket = DatagramPacket(
             buffSend,
             buffSend.size,
-            InetAddress.getByName("192.168.1.255"),
-            8888
+            InetAddress.getByName(getString(R.string.camera_ap_address)),
+            getString(R.string.camera_ap_port).toInt()
         )
     }
 
@@ -419,7 +419,7 @@ class AddEthAndWifiStep3Activity : AppCompatActivity(), BleToolManagerV2.BleStat
         }
     }
 
-    private suspend fun retryAddProject(tryNum: Int = 50) {
+    internal suspend fun retryAddProject(tryNum: Int = 50) {
         val projectAddDeviceResponse = projectAddDevice()
         if (tryNum <= 0) {
             errorBind(projectAddDeviceResponse)
@@ -482,12 +482,10 @@ class AddEthAndWifiStep3Activity : AppCompatActivity(), BleToolManagerV2.BleStat
         startActivity(intent)
         GlobalFlags.resetIndex = true
         overridePendingTransition(0, 0)
-
-        errorBind(projectAddDeviceResponse)
     }
 
 
-    private fun errorBind(response: ProjectAddDeviceResponse?) {
+    internal fun errorBind(response: ProjectAddDeviceResponse?) {
         IOTApplication.showDialog(
             this,
             R.string.notice,

@@ -4,6 +4,7 @@ import android.graphics.Color
 import com.ixviZa.amitresapplication.IOTApplication
 import com.ixviZa.amitresapplication.R
 import com.ixviZa.amitresapplication.common.ExtendTools
+import com.ixviZa.amitresapplication.common.api.models.DeviceStateResponse
 import com.ixviZa.amitresapplication.main.device.add.FindDeviceStateManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -68,3 +69,19 @@ private class FindDeviceStateCollector(private val activity: AddEthAndWifiStep3A
     }
 
 }
+
+fun findDevicestateStatusCollector(activity: AddEthAndWifiStep3Activity): FlowCollector<FindDeviceStateManager.Status> =
+    FindDeviceStateCollector(activity)
+
+fun findDevicestateFunV2StatusCollector(activity: AddEthAndWifiStep3Activity): FlowCollector<FindDeviceStateManager.Status> =
+    FindDeviceStateCollector(activity)
+
+/**
+ * Keeps the latest device state (null when a request failed), which the status collector reads
+ * on findEnd.
+ */
+fun findDevicestateFunCollector(activity: AddEthAndWifiStep3Activity): FlowCollector<DeviceStateResponse?> =
+    FlowCollector { value -> activity.lastFindStateData = value }
+
+fun findDevicestateFunV2Collector(activity: AddEthAndWifiStep3Activity): FlowCollector<DeviceStateResponse?> =
+    findDevicestateFunCollector(activity)

@@ -11,16 +11,16 @@ import kotlinx.coroutines.withContext
  * Shows the request-failed notice. OK leaves the flow for the main activity; nothing is retried
  * here.
  */
-private suspend fun AddEthAndWifiStep3Activity.retryAddProjectCoroutine(){
+suspend fun retryAddProjectAbort(activity: AddEthAndWifiStep3Activity){
     // The caller may be on a background dispatcher, and the dialog needs the main thread.
     withContext(Dispatchers.Main) {
-        val msg = getString(R.string.request_false)
-        IOTApplication.showDialog(this@retryAddProjectCoroutine,
+        val msg = activity.getString(R.string.request_false)
+        IOTApplication.showDialog(activity,
             R.string.notice,
             msg,
             android.R.string.ok,
             { dialog, which ->
-                ExtendTools.returnMainActivity(this@retryAddProjectCoroutine)
+                ExtendTools.returnMainActivity(activity)
             },
             null,
             null,

@@ -8,7 +8,7 @@ import com.ixviZa.amitresapplication.R
 /**
  * Not suspend and does no thread switch, so call it on the main thread.
  */
-private fun AddEthAndWifiStep3Activity.showQrTimeoutCoroutine(){
+fun showQRTimeout(activity: AddEthAndWifiStep3Activity) = with(activity) {
     // Stops the WiFi search so it does not keep running behind the timeout dialog.
     cancelWifiSearch()
     IOTApplication.showDialog(

@@ -9,7 +9,7 @@ internal suspend fun controlLoadingVideo(activity: MoreScreenSdActivity, seg:
 TimelineView.Segment?)  {
     // Wakeup and seek-bar setup run only when a reconnect is pending and the network is available.
     if(activity.istryConnect&&ApiTools.isNetworkAvailable(activity)) {
-        GlobalFlags.network=true
+        GlobalFlags.isNetwork=true
         with(activity) {
             startWakeupProcess()
             initSeekBarJob()

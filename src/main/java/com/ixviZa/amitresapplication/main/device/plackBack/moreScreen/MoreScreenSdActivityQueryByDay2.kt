@@ -58,7 +58,7 @@ suspend fun MoreScreenSdActivity.queryByDay2(startTimeStamp: Long, endTimeStamp:
 
     if (quantDate == binding.dateText.text) {
         lifecycleScope.launch {
-            queryByDay2Update(quantDate)
+            queryByDayCount(this@queryByDay2, quantDate)
         }
     }
 
@@ -87,7 +87,7 @@ suspend fun MoreScreenSdActivity.queryByDay2(startTimeStamp: Long, endTimeStamp:
             // Cleared before launching so the list renders only once.
             firstLoad = false
             lifecycleScope.launch(Dispatchers.IO) {
-                queryByDay2Render(activityList,segmentList)
+                queryByDayScroll(segmentList, this@queryByDay2, activityList)
             }
         }
     } else {

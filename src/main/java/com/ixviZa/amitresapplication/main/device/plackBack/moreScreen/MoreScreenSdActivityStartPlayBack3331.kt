@@ -9,7 +9,7 @@ import com.ixviZa.amitresapplication.common.cache.GlobalFlags
 
 fun MoreScreenSdActivity.startPlayBack3331() {
     if (istryConnect && ApiTools.isNetworkAvailable(this)) {
-        GlobalFlags.network = true
+        GlobalFlags.isNetwork = true
         saveNetwork = true
         startWakeupProcess()
         initSeekBarJob()

@@ -8,7 +8,7 @@ import com.ixviZa.amitresapplication.common.command.energySavingEquipment.Camera
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
-private suspend fun SettingsActivity.applyPowerSelection(scope: CoroutineScope, powerValue: Int, selection: String) {
+internal suspend fun SettingsActivity.applyPowerSelection(scope: CoroutineScope, powerValue: Int, selection: String) {
     // Mode 1 needs the user to confirm the warning popup; declining stops before any device call.
     if (powerValue == 1) {
         if (!IOTApplication.permissiomPopup(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Polls device info up to 10 times, one second apart, until it includes video data. retryCount is
  * shared, so the caller can see how many attempts were used.
  */
-private suspend fun SettingsActivity.devInfoRetryLoop(retryCount: Ref.IntRef, scope: CoroutineScope) {
+internal suspend fun SettingsActivity.devInfoRetryLoop(retryCount: Ref.IntRef, scope: CoroutineScope) {
     while (retryCount.element < 10 && scope.isActive) {
         showLoading()
         // Without a device or serial number, the loop ends before any request is made.

@@ -15,19 +15,15 @@ suspend fun SettingsActivity.recordEnableUpdate(
     // Only an errcode of 0 counts as success. A null response is treated the same as a failed one.
     val response = this@recordEnableUpdate.let { activity ->
         CameraTools.cameraSetRecord(
-            activity = activity,
+            context = activity,
             sn = activity.sn,
-            enable = switchValue.element,
-            time = null,
-            filePlayTime = null,
-            mirror = null,
-            resoLution = null
+            enable = switchValue.element
         )
     }
     if (response != null && response.errcode == 0) {
         changeSwitch(
-            switch = this@recordEnableUpdate.binding.switch9,
-            enable = isChecked
+            compat = this@recordEnableUpdate.binding.switch9,
+            isChecked = isChecked
         )
         IOTApplication.showToast(this@recordEnableUpdate, getString(R.string.modificationSuccess))
     }
@@ -36,8 +32,8 @@ suspend fun SettingsActivity.recordEnableUpdate(
         // means on, so it never shows the rejected value.
         this@recordEnableUpdate.binding.switch9.isChecked = record.enable != 0
         changeSwitch(
-            switch = this@recordEnableUpdate.binding.switch9,
-            enable = this@recordEnableUpdate.binding.switch9.isChecked
+            compat = this@recordEnableUpdate.binding.switch9,
+            isChecked = this@recordEnableUpdate.binding.switch9.isChecked
         )
         Toast.makeText(this@recordEnableUpdate, getString(R.string.modificationFail), Toast.LENGTH_SHORT).show()
     }

@@ -25,7 +25,7 @@ suspend fun SettingsActivity.timeSelectedUpdate(
         // The local interval and its label change only after the server reports no error.
         this@timeSelectedUpdate.intervalTimer = timeSeconds
         settingTextCenter.text = ExtendTools.formatTime(
-            seconds = timeSeconds
+            totalSeconds = timeSeconds
         )
         SelectedTimerDialog.newInstance(hour, minute)
     }

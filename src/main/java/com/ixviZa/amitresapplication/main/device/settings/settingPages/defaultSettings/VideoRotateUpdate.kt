@@ -14,17 +14,17 @@ suspend fun SettingsActivity.videoRotateUpdate(
     video: CameraVideo
 ) {
     val response = CameraTools.cameraVideo(
-        activity = this@videoRotateUpdate,
+        context = this@videoRotateUpdate,
         sn = this@videoRotateUpdate.sn,
-        rorate = rotate.element
+        rotate = rotate.element
     )
     if (response != null && response.errcode == 0) {
         // The flip state becomes true only when the value sent was 1, and it is updated only after
         // the device accepts it.
         this@videoRotateUpdate.screenFlipState = rotate.element == 1
         this@videoRotateUpdate.changeSwitch(
-            switch = switch,
-            enable = isChecked
+            compat = switch,
+            isChecked = isChecked
         )
         IOTApplication.showToast(this@videoRotateUpdate, getString(R.string.modificationSuccess))
     }
@@ -32,8 +32,8 @@ suspend fun SettingsActivity.videoRotateUpdate(
         // On failure the switch reverts to the stored rotate value, where nonzero means on.
         switch.isChecked = video.rotate != 0
         this@videoRotateUpdate.changeSwitch(
-            switch = switch,
-            enable = switch.isChecked
+            compat = switch,
+            isChecked = switch.isChecked
         )
         // A null response reverts silently, with no toast.
         if (response != null) {

@@ -5,15 +5,11 @@ import com.ixviZa.amitresapplication.R
 import com.ixviZa.amitresapplication.common.command.energySavingEquipment.CameraTools
 
 suspend fun SettingsActivity.voiceVolumeUpdate(volumeValue: Int) {
-    // Only micVolume carries a value. Every other voice field is passed as null.
+    // Only volume carries a value. Every other voice field is passed as null.
     val response = CameraTools.cameraSetVoice(
-        activity = this@voiceVolumeUpdate,
+        context = this@voiceVolumeUpdate,
         sn = this@voiceVolumeUpdate.sn,
-        reset = null,
-        enable = null,
-        micVolume = volumeValue,
-        voiceVolume = null,
-        voiceMode = null
+        volume = volumeValue
     )
     if (response != null && response.errcode == 0) {
         IOTApplication.showToast(this@voiceVolumeUpdate, getString(R.string.modificationSuccess))

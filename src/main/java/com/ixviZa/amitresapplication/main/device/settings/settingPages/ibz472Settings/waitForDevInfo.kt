@@ -80,7 +80,7 @@ internal suspend fun IBZ472Settings.waitForDevInfo(scope: CoroutineScope, retryC
         }
     }
     // 设置标志位
-    GlobalFlags.setFlag1(true)
+    GlobalFlags.flag1 = true
     // 切换到主线程更新UI
     withContext(Dispatchers.Main) {
         // Binding touches views, so it runs on the main thread whatever dispatcher this function

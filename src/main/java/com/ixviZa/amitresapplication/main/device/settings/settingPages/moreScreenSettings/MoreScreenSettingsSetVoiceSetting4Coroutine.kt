@@ -26,7 +26,7 @@ class MoreScreenSettingsSetVoiceSetting4Coroutine(
         when {
             response == null || response.errcode != 0 -> {
                 settings.binding.apply {
-                    speechOutVolSettingTextCenter.text = "${voice.inVol}%"
+                    speechIntVolSettingTextCenter.text = "${voice.inVol}%"
                     // Throws if inVol is null, so the saved voice must carry it.
                     inVolSeekBar.progress = voice.inVol!!
                 }

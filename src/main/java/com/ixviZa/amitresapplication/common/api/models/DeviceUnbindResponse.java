@@ -1,0 +1,7 @@
+package com.ixviZa.amitresapplication.common.api.models;
+
+/**
+ * Device unbind response
+ */
+public class DeviceUnbindResponse extends AbstractResponse {
+}

@@ -1,0 +1,7 @@
+package com.ixviZa.amitresapplication.common.api.models;
+
+/**
+ * Logout response
+ */
+public class LogoutResponse extends AbstractResponse {
+}

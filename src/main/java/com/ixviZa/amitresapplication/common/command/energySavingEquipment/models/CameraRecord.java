@@ -1,0 +1,73 @@
+package com.ixviZa.amitresapplication.common.command.energySavingEquipment.models;
+
+/**
+ * Recording configuration
+ * Request for setting the recording and the record section of CameraDevInfoResponse
+ */
+public class CameraRecord extends BaseCommandRequest {
+    /** Command ID */
+    private Integer cmd;
+
+    /** Recording switch */
+    private Integer enable;
+
+    /** Recording mode */
+    private Integer mode;
+
+    /** Record audio */
+    private Integer audio;
+
+    /** Start time */
+    private Long start;
+
+    /** End time */
+    private Long end;
+
+    public Integer getCmd() {
+        return cmd;
+    }
+
+    public void setCmd(Integer cmd) {
+        this.cmd = cmd;
+    }
+
+    public Integer getEnable() {
+        return enable;
+    }
+
+    public void setEnable(Integer enable) {
+        this.enable = enable;
+    }
+
+    public Integer getMode() {
+        return mode;
+    }
+
+    public void setMode(Integer mode) {
+        this.mode = mode;
+    }
+
+    public Integer getAudio() {
+        return audio;
+    }
+
+    public void setAudio(Integer audio) {
+        this.audio = audio;
+    }
+
+    public Long getStart() {
+        return start;
+    }
+
+    public void setStart(Long start) {
+        this.start = start;
+    }
+
+    public Long getEnd() {
+        return end;
+    }
+
+    public void setEnd(Long end) {
+        this.end = end;
+    }
+}
