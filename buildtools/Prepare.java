@@ -27,7 +27,7 @@ public class Prepare {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final String ANDROID_ALL = "org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar";
 
-    static Path base, build, fallbackRes;
+    static Path base, build, fallbackRes, overlayRes;
 
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
@@ -38,6 +38,7 @@ public class Prepare {
             for (String e : args[3].split("[,\\s]+")) if (!e.isBlank()) excludes.add(e.trim());
         }
         fallbackRes = args.length > 4 && !args[4].isBlank() ? Paths.get(args[4].trim()) : null;
+        overlayRes = args.length > 5 && !args[5].isBlank() ? Paths.get(args[5].trim()) : null;
         Path src = build.resolve("src");
         deleteTree(src);
         copySources(base.resolve("src/main/java"), src, excludes, true);
@@ -320,12 +321,17 @@ public class Prepare {
         Files.createDirectories(symDir);
         Path rtxt = symDir.resolve("R.txt");
         long newest = newest(base.resolve("src/main/res"));
+        if (overlayRes != null) newest = Math.max(newest, newest(overlayRes));
         newest = Math.max(newest, newest(genRes));
         newest = Math.max(newest, Files.getLastModifiedTime(base.resolve("src/main/AndroidManifest.xml")).toMillis());
         if (!Files.exists(apk) || !Files.exists(rtxt) || Files.getLastModifiedTime(apk).toMillis() < newest) {
             List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
                     "-M", base.resolve("src/main/AndroidManifest.xml").toString(),
                     "-I", FRAMEWORK, "-I", ext.toString()));
+            if (overlayRes != null) {
+                cmd.add("-S");
+                cmd.add(overlayRes.toString());
+            }
             if (Files.isDirectory(base.resolve("src/main/res"))) {
                 cmd.add("-S");
                 cmd.add(base.resolve("src/main/res").toString());

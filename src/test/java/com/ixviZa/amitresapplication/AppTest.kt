@@ -1,6 +1,7 @@
 package com.ixviZa.amitresapplication
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import java.time.Duration
@@ -10,7 +11,7 @@ import com.ixviZa.amitresapplication.common.api.ApiTools
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +22,21 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startCloud() = CloudStandIn.start(CloudStandIn.DEFAULT_PORT)
+        private var cloudStarted = false
 
         @JvmStatic
         @AfterClass
-        fun stopCloud() = CloudStandIn.stop()
+        fun stopCloud() {
+            CloudStandIn.stop()
+            cloudStarted = false
+        }
+    }
+
+    /** The stand-in listens where the app's setting cloud_api_url points; it lives for one test class. */
+    @Before
+    fun startCloud() {
+        if (!cloudStarted) CloudStandIn.start(Uri.parse(app.getString(R.string.cloud_api_url)).port)
+        cloudStarted = true
     }
 
     val app: IOTApplication get() = RuntimeEnvironment.getApplication() as IOTApplication
