@@ -11,6 +11,12 @@
  * with the plain body "Login expired". Other answers are JSON; a failure is {"error":{"code","message"}}.
  *
  * "Mail": an emailed verification code is printed on stdout and kept for lastCode(email).
+ *
+ * P2P: a camera's xp2pInfo is its address here (/p2p/<sn>/<token>), where the XP2P stand-in reaches
+ * the camera's SD card (see handleP2p).
+ *
+ * Cameras: the ones it simulates (serial number, key, models, connection, power, battery) are read from
+ * stubs/cloud/cameras.json at start; one appears in an account once bound (ProjectAddDevice).
  */
 package cloud;
 
@@ -28,6 +34,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -60,15 +68,20 @@ public final class CloudStandIn {
     static final long MAX_SKEW_S = 300;
     static final int DEFAULT_SHARE_PERMISSION = 1;
     static final int DEFAULT_PUSH_INTERVAL = 30;
+    /** The simulated cameras (JSON), relative to the working directory (the project's). */
+    static final String CAMERAS_FILE = System.getProperty("cloud.cameras", "stubs/cloud/cameras.json");
 
     // Error codes
     static final int E_SIGNATURE = 1000, E_PARAM = 1002, E_ACTION = 1003, E_PERMISSION = 1003, E_CODE = 1005,
             E_EXISTS = 1007, E_NO_USER = 1008, E_PASSWORD = 1009, E_UNSUPPORTED = 1010, E_NO_ACCOUNT = 1010,
             E_NO_DEVICE = 1012, E_OFFLINE = 1014, E_NO_PRODUCT = 1016, E_NOT_FOUND = 1017;
 
-    /** Camera capabilities per base model: power, mobile, channel, cs, storage, wifi, eth, ptz. */
+    /**
+     * Camera capabilities per base model: power, mobile, channel, cs, storage, wifi, eth, ptz.
+     * cs is the cloud play type: 0 none; 2 is the signed-URL playback CloudStorageActivity plays.
+     */
     private static final Object[][] PRODUCT_CONFIG = {
-            {"IBZ472", 0, 1, 1, 1, 1, false, false, false},
+            {"IBZ472", 0, 1, 1, 2, 1, false, false, false},
             {"IBG321", 0, 0, 1, 0, 0, true, true, true},
             {"IBG322", 1, 0, 2, 0, 0, true, false, true},
     };
@@ -82,6 +95,7 @@ public final class CloudStandIn {
     private static final Object LOCK = new Object();
 
     private static HttpServer server;
+    private static int serverPort = DEFAULT_PORT;
     private static ExecutorService executor;
     private static State state = new State();
 
@@ -163,10 +177,13 @@ public final class CloudStandIn {
     public static synchronized void start(int port) throws IOException {
         stop();
         synchronized (LOCK) {
+            serverPort = port;
             state = new State();
+            loadCameras();
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api", CloudStandIn::handle);
+        server.createContext("/p2p/", CloudStandIn::handleP2p);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "cloud-stand-in");
             t.setDaemon(true);
@@ -196,6 +213,14 @@ public final class CloudStandIn {
         }
     }
 
+    /** The push target the account's app subscribed with (AppSubscribe): {regId, manufacturer}, or null. */
+    public static String[] appSubscription(String email) {
+        synchronized (LOCK) {
+            Account a = accountByEmail(email);
+            return a == null || a.manufacturer == null ? null : new String[]{a.regId, a.manufacturer};
+        }
+    }
+
     /** Expires every login secret: the next signed request answers "Login expired". */
     public static void expireSecrets() {
         synchronized (LOCK) {
@@ -203,14 +228,11 @@ public final class CloudStandIn {
         }
     }
 
-    /** A camera leaves the factory: known to the cloud, offline. Returns its device key. */
+    /** The device key on the label of a camera of this base model that the cloud knows (from CAMERAS_FILE); else null. */
     public static String registerCamera(String sn, String baseModel) {
         synchronized (LOCK) {
             Device d = state.devices.get(sn);
-            if (d == null) {
-                d = newDevice(sn, baseModel, randomHex(8), null);
-            }
-            return d.key;
+            return d != null && d.baseModel.equals(baseModel) ? d.key : null;
         }
     }
 
@@ -219,6 +241,24 @@ public final class CloudStandIn {
         synchronized (LOCK) {
             Device d = state.devices.get(sn);
             return d != null && login(d, key);
+        }
+    }
+
+    /** A copy of one section of a camera's state (base, live, light, ...), or null for an unknown camera. */
+    public static JSONObject cameraState(String sn, String section) {
+        synchronized (LOCK) {
+            Device d = state.devices.get(sn);
+            return d == null ? null : d.camera.get(section);
+        }
+    }
+
+    /** Another user's app takes (true) or lets go of the camera's talk channel. */
+    public static void otherUserTalks(String sn, boolean talking) {
+        synchronized (LOCK) {
+            Device d = state.devices.get(sn);
+            if (d != null) {
+                d.camera.setOtherTalking(talking);
+            }
         }
     }
 
@@ -250,7 +290,90 @@ public final class CloudStandIn {
         }
     }
 
+    /**
+     * The camera records to its SD card, one file per lens (times in seconds; type 0 event, 1
+     * continuous, 2 AOV). False when it has no ready card.
+     */
+    public static boolean recordToSd(String sn, long start, long end, int type) {
+        synchronized (LOCK) {
+            Device d = state.devices.get(sn);
+            return d != null && d.camera.recordToSd(channels(d.baseModel), start, end, type);
+        }
+    }
+
+    /** The camera's SD card is taken out, with its recordings, or a new empty one is put in. */
+    public static void setSdCard(String sn, boolean inserted) {
+        synchronized (LOCK) {
+            Device d = state.devices.get(sn);
+            if (d != null) {
+                d.camera.setSdCard(inserted);
+            }
+        }
+    }
+
+    /** The bytes of a file on the camera's SD card, or null. */
+    public static byte[] sdFile(String sn, String fileName) {
+        synchronized (LOCK) {
+            Device d = state.devices.get(sn);
+            return d == null ? null : d.camera.sdFile(fileName);
+        }
+    }
+
+    private static int channels(String baseModel) {
+        for (Object[] c : PRODUCT_CONFIG) {
+            if (c[0].equals(baseModel)) {
+                return (Integer) c[3];
+            }
+        }
+        return 1;
+    }
+
     // ------------------------------------------------------------------ HTTP
+
+    /**
+     * The cameras' side of the P2P link: the address a camera reports as its xp2pInfo when it logs
+     * in, /p2p/<sn>/<token>. POST a command text: the camera's reply (404 when it has none, or the
+     * camera is offline or has logged in again since); GET .../download?file_name=<name>: the file's
+     * bytes from its SD card.
+     */
+    private static void handleP2p(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String[] parts = path.split("/");
+            byte[] reply = null;
+            if (parts.length >= 4) {
+                String sn = parts[2];
+                String query = exchange.getRequestURI().getRawQuery();
+                String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                synchronized (LOCK) {
+                    Device d = state.devices.get(sn);
+                    String address = "http://127.0.0.1:" + serverPort + "/p2p/" + sn + "/" + parts[3];
+                    if (d != null && d.online && address.equals(d.xp2pInfo)) {
+                        if (parts.length == 5 && "download".equals(parts[4]) && query != null && query.startsWith("file_name=")) {
+                            reply = d.camera.sdFile(java.net.URLDecoder.decode(query.substring(10), StandardCharsets.UTF_8));
+                        } else if (parts.length == 4 && "POST".equals(exchange.getRequestMethod())) {
+                            String answer = d.camera.p2pCommand(text);
+                            reply = answer == null ? null : answer.getBytes(StandardCharsets.UTF_8);
+                        }
+                    }
+                }
+            }
+            if (reply == null) {
+                send(exchange, 404, "text/plain", "Not found");
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", "Internal error");
+        } finally {
+            exchange.close();
+        }
+    }
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {
@@ -508,6 +631,24 @@ public final class CloudStandIn {
         return null;
     }
 
+    /**
+     * The cameras CAMERAS_FILE lists, known to the cloud and bound to no account: serial number, key,
+     * models, the camera's power and battery, and whether it is connected from the start.
+     */
+    private static void loadCameras() throws IOException {
+        JSONArray cameras = JSON.parseObject(Files.readString(Path.of(CAMERAS_FILE))).getJSONArray("cameras");
+        for (int i = 0; i < cameras.size(); i++) {
+            JSONObject c = cameras.getJSONObject(i);
+            Device d = newDevice(c.getString("sn"), c.getString("baseModel"), c.getString("key"), c.getString("mac"));
+            d.model = c.getString("model");
+            d.camera.setBase(JSONObject.of("model", d.model, "status", c.get("status"), "batLevel", c.get("batLevel"),
+                    "batCharge", c.get("batCharge")));
+            if (c.getBooleanValue("online")) {
+                login(d, d.key);
+            }
+        }
+    }
+
     private static Device newDevice(String sn, String baseModel, String key, String mac) {
         Device d = new Device();
         d.sn = sn;
@@ -530,7 +671,8 @@ public final class CloudStandIn {
         d.online = true;
         d.loginTime = System.currentTimeMillis() / 1000;
         d.lastUpdate = d.loginTime;
-        d.xp2pInfo = randomHex(16);
+        // Where the P2P link reaches the camera: its address on the stand-in and a token of this login.
+        d.xp2pInfo = "http://127.0.0.1:" + serverPort + "/p2p/" + d.sn + "/" + randomHex(16);
         return true;
     }
 
@@ -824,9 +966,9 @@ public final class CloudStandIn {
 
     private static JSONObject deviceState(Account a, JSONObject b) throws ApiException {
         checkProduct(b);
-        // A camera being added has no owner yet: the app polls its state before binding it.
-        Device d = device(b);
-        return JSONObject.of("online", (d.ownerUid == null ? d : access(a, b)).online ? 1 : 0);
+        // The app polls a camera being added before binding it: one with no owner yet, or one bound to
+        // another account (the bind request then answers it in "bound").
+        return JSONObject.of("online", device(b).online ? 1 : 0);
     }
 
     private static String[] firmware(Device d) {
@@ -860,6 +1002,8 @@ public final class CloudStandIn {
             throw new ApiException(E_PARAM, "Invalid state");
         }
         d.awaken = awaken == 1;
+        // The cloud passes it on: the camera wakes up (cmd 100) or goes to standby (cmd 101).
+        d.camera.command(JSONObject.of("cmd", awaken == 1 ? 100 : 101));
         return ok();
     }
 
@@ -1132,7 +1276,8 @@ public final class CloudStandIn {
         long start = longValue(b, "start"), end = longValue(b, "end");
         int channel = integer(b, "channel");
         long expires = System.currentTimeMillis() / 1000 + 3600;
-        String query = "start=" + start + "&end=" + end + "&channel=" + channel + "&expires=" + expires;
+        // start_time / end_time (seconds): the clip's range, as the player reads it.
+        String query = "start_time=" + start + "&end_time=" + end + "&channel=" + channel + "&expires=" + expires;
         String signature = new HmacUtils(HmacAlgorithms.HMAC_SHA_256, "cloud-stand-in").hmacHex(baseUrl + "/" + eventId + "?" + query);
         return JSONObject.of("url", baseUrl + "/" + eventId + ".mp4?" + query + "&sign=" + signature);
     }

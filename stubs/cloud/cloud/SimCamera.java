@@ -3,11 +3,21 @@
  * command action (ApiTools.deviceCommand / deviceCommands, each `cmd` of CameraTools). Its
  * settings live in memory, grouped in the sections the app reads back (base, net, motion, ...);
  * a set command stores the fields it carries, a get command answers from what is stored.
+ * Its SD card holds the recordings it makes (recordToSd), answered over the P2P link (p2pCommand).
  */
 package cloud;
 
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,6 +43,10 @@ final class SimCamera {
     private List<Integer> upgradeParts;
     private long upgradeStartMs;
     private String upgradeSysVer, upgradeMcuVer;
+    /** Another user's app holds the talk channel. */
+    private boolean otherTalking;
+    /** Recordings on the SD card, oldest first: channel, start and end (s), type, file name. */
+    private final List<JSONObject> sdRecords = new ArrayList<>();
 
     SimCamera(String sn, String baseModel, String model, String mac) {
         this.sn = sn;
@@ -48,19 +62,36 @@ final class SimCamera {
                 .fluentPut("mac", mac).fluentPut("iccid", "").fluentPut("eth", 0));
         s.put("motion", JSONObject.of("enable", 1, "sens", 50, "mode", 0, "duration", 10, "gap", 0)
                 .fluentPut("gapDuration", 0).fluentPut("timer", 0).fluentPut("timerDay", 127).fluentPut("timerStart", 0)
-                .fluentPut("timerEnd", 86399).fluentPut("model", 0).fluentPut("track", 0).fluentPut("md", 0).fluentPut("mdSens", 50));
+                .fluentPut("timerEnd", 23 << 8 | 59).fluentPut("model", 0).fluentPut("track", 0).fluentPut("md", 0).fluentPut("mdSens", 50));
         s.put("power", JSONObject.of("mode", 0, "powerVal", 0));
         s.put("video", JSONObject.of("rotate", 0, "flip", 0, "date", 1, "dateLoc", 0));
         s.put("osd", JSONObject.of("showDate", 1, "dateLocation", 0));
         s.put("mosaic", JSONObject.of("enable", 0, "xPer", 0, "yPer", 0, "widthPer", 0, "heightPer", 0));
-        s.put("record", JSONObject.of("enable", 1, "mode", 0, "audio", 1, "start", 0L, "end", 86399L));
+        // Recording and sleep windows: hour << 8 | minute, 00:00 to 23:59.
+        s.put("record", JSONObject.of("enable", 1, "mode", 0, "audio", 1, "start", 0L, "end", 23L << 8 | 59));
         s.put("light", JSONObject.of("status", 0, "mode", 0, "sens", 50, "alarm", 0, "alarmFlash", 0).fluentPut("alarmDuration", 10));
         s.put("voice", JSONObject.of("alarm", 0, "language", 0, "volume", 50, "alarmDuration", 10, "alarmType", 0)
                 .fluentPut("lang", 0).fluentPut("inVol", 50).fluentPut("outVol", 50));
         s.put("sd", JSONObject.of("status", 2, "total", 30500, "used", 1024));
         s.put("aov", JSONObject.of("mode", 0, "sens", 50, "AOVgap", 5));
-        s.put("system", JSONObject.of("timer", 0, "timerDay", 127, "timerStart", 0L, "timerEnd", 86399L));
+        s.put("system", JSONObject.of("timer", 0, "timerDay", 127, "timerStart", 0L, "timerEnd", 23L << 8 | 59));
+        // Live view: the pan and tilt motors' positions (steps) and the light switched on from it.
+        s.put("live", JSONObject.of("pan", 0, "tilt", 0, "light", 0));
         return s;
+    }
+
+    void setOtherTalking(boolean talking) {
+        otherTalking = talking;
+    }
+
+    /** A copy of one section of the camera's state. */
+    JSONObject get(String name) {
+        return copy(name);
+    }
+
+    /** Sets fields of the base section: the camera's model, power and battery as it starts. */
+    void setBase(JSONObject values) {
+        section("base").putAll(values);
     }
 
     private JSONObject section(String name) {
@@ -96,6 +127,10 @@ final class SimCamera {
         String setSection = SET_SECTIONS.get(cmd);
         if (setSection != null) {
             JSONObject target = section(setSection);
+            // A recording window must end after it starts on the same day.
+            if (cmd == 213 && request.getLong("end") != null && request.getLong("end") <= request.getLongValue("start", target.getLongValue("start"))) {
+                return reply(1);
+            }
             for (Map.Entry<String, Object> e : request.entrySet()) {
                 if (!e.getKey().equals("cmd") && !e.getKey().equals("sn") && e.getValue() != null) {
                     if (cmd == 113 && e.getKey().equals("tz")) {
@@ -158,8 +193,20 @@ final class SimCamera {
             case 212: // recording
                 return copy("record").fluentPut("errcode", 0);
             case 219: // light preview
-            case 220: // pan / tilt
+                if (request.getInteger("status") == null) {
+                    return reply(1);
+                }
+                section("live").put("light", request.getInteger("status"));
                 return reply(0);
+            case 220: { // pan / tilt: type 0 horizontal, 1 vertical, by a signed step
+                Integer type = request.getInteger("type"), step = request.getInteger("step");
+                if (type == null || step == null || type < 0 || type > 1) {
+                    return reply(1);
+                }
+                String axis = type == 0 ? "pan" : "tilt";
+                section("live").put(axis, section("live").getIntValue(axis) + step);
+                return reply(0);
+            }
             case 222: // AOV
                 return copy("aov").fluentPut("errcode", 0);
             default:
@@ -192,8 +239,147 @@ final class SimCamera {
         if (sd.getIntValue("status") == 1 && System.currentTimeMillis() - formatStartMs >= FORMAT_S * 1000L) {
             sd.put("status", 2);
             sd.put("used", 0);
+            sdRecords.clear();
         }
         return copy("sd").fluentPut("errcode", 0);
+    }
+
+    // ------------------------------------------------------------------ SD card over the P2P link
+
+    /** The card is taken out (its recordings go with it) or a new, empty one is put in. */
+    void setSdCard(boolean inserted) {
+        sdRecords.clear();
+        section("sd").fluentPut("status", inserted ? 2 : 0).fluentPut("total", inserted ? 30500 : 0).fluentPut("used", 0);
+    }
+
+    /** Records to the card, one file per lens (times in seconds). False without a ready card. */
+    boolean recordToSd(int channels, long start, long end, int type) {
+        if (section("sd").getIntValue("status") != 2 || end <= start) {
+            return false;
+        }
+        String time = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(Instant.ofEpochSecond(start).atZone(zone()));
+        for (int channel = 0; channel < channels; channel++) {
+            sdRecords.add(JSONObject.of("channel", channel, "start", start, "end", end, "type", type,
+                    "file", time + "_" + channel + ".mp4"));
+        }
+        sdRecords.sort((x, y) -> Long.compare(x.getLongValue("start"), y.getLongValue("start")));
+        section("sd").put("used", section("sd").getIntValue("used") + (int) Math.max(1, sdFileSize(start, end) >> 20) * channels);
+        return true;
+    }
+
+    /** A file of the card: an MP4 header and a body whose length follows the recording's duration. */
+    byte[] sdFile(String fileName) {
+        for (JSONObject r : sdRecords) {
+            if (r.getString("file").equals(fileName)) {
+                int size = sdFileSize(r.getLongValue("start"), r.getLongValue("end"));
+                byte[] data = new byte[size];
+                byte[] head = ("\0\0\0\u0018ftypisom\0\0\0\0isommp41").getBytes(StandardCharsets.ISO_8859_1);
+                System.arraycopy(head, 0, data, 0, head.length);
+                byte[] name = fileName.getBytes(StandardCharsets.ISO_8859_1);
+                for (int i = head.length; i < size; i++) {
+                    data[i] = name[i % name.length];
+                }
+                return data;
+            }
+        }
+        return null;
+    }
+
+    private static int sdFileSize(long start, long end) {
+        return (int) Math.min(4 << 20, 24 + (end - start) * 2048);
+    }
+
+    private ZoneOffset zone() {
+        try {
+            return ZoneOffset.of(section("base").getString("tz").replace("UTC", "").trim());
+        } catch (RuntimeException e) {
+            return ZoneOffset.UTC;
+        }
+    }
+
+    /**
+     * The camera's reply to an SD card command of the P2P link (the command text the app sends), or
+     * null for one it does not answer: the days of a month with recordings (get_month_record
+     * time=yyyyMM, or the user command {"cmd":"month","start","end"}: bit n is day n + 1), the record
+     * index and the file list of a time range (seconds). Each covers the lens the channel names.
+     */
+    String p2pCommand(String text) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        int channel;
+        try {
+            channel = Integer.parseInt(params.getOrDefault("channel", "0"));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        try {
+            if ("user_define".equals(params.get("action"))) {
+                JSONObject cmd = JSON.parseObject(text.substring(text.indexOf("cmd=") + 4));
+                if (cmd == null || !"month".equals(cmd.getString("cmd"))) {
+                    return null;
+                }
+                return JSONObject.of("day", days(channel, cmd.getLongValue("start"), cmd.getLongValue("end") - 1)).toJSONString();
+            }
+            switch (params.getOrDefault("cmd", "")) {
+                case "get_device_st": { // whether the live stream (type live) or talk (type voice) is free: status "0", else "1"
+                    String type = params.get("type");
+                    return JSONArray.of(JSONObject.of("type", type, "status", "voice".equals(type) && otherTalking ? "1" : "0")).toJSONString();
+                }
+                case "get_month_record": {
+                    ZonedDateTime first = ZonedDateTime.of(Integer.parseInt(params.get("time").substring(0, 4)),
+                            Integer.parseInt(params.get("time").substring(4, 6)), 1, 0, 0, 0, 0, zone());
+                    long from = first.toEpochSecond(), to = first.plusMonths(1).toEpochSecond() - 1;
+                    return JSONObject.of("video_list", days(channel, from, to)).toJSONString();
+                }
+                case "get_record_index": {
+                    JSONArray list = new JSONArray();
+                    for (JSONObject r : records(channel, Long.parseLong(params.get("start_time")), Long.parseLong(params.get("end_time")))) {
+                        list.add(JSONObject.of("start_time", r.getString("start"), "end_time", r.getString("end"), "type", r.get("type")));
+                    }
+                    return JSONObject.of("video_list", list).toJSONString();
+                }
+                case "get_file_list": {
+                    JSONArray list = new JSONArray();
+                    long from = Long.parseLong(params.get("start_time")), to = Long.parseLong(params.get("end_time"));
+                    for (JSONObject r : sdRecords) {
+                        if (r.getIntValue("channel") == channel && r.getLongValue("end") > from && r.getLongValue("start") < to) {
+                            list.add(JSONObject.of("file_name", r.getString("file"), "start_time", r.get("start"), "end_time", r.get("end"),
+                                    "file_size", sdFileSize(r.getLongValue("start"), r.getLongValue("end"))));
+                        }
+                    }
+                    return JSONObject.of("file_list", list).toJSONString();
+                }
+                default:
+                    return null;
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Recordings of a lens starting in [from, to] (seconds). */
+    private List<JSONObject> records(int channel, long from, long to) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject r : sdRecords) {
+            if (r.getIntValue("channel") == channel && r.getLongValue("start") >= from && r.getLongValue("start") <= to) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** Bit n set when day n + 1 of its month (camera time) holds a recording starting in [from, to]. */
+    private int days(int channel, long from, long to) {
+        int mask = 0;
+        for (JSONObject r : records(channel, from, to)) {
+            mask |= 1 << (Instant.ofEpochSecond(r.getLongValue("start")).atZone(zone()).getDayOfMonth() - 1);
+        }
+        return mask;
     }
 
     /** status 1 preparing, 2 downloading (progress %), 3 checking, 4 writing, 5 done; type 0 system, 1 MCU. */

@@ -4,12 +4,17 @@
  * "productId/deviceName" from startService to stopService and reports to the XP2PCallback on its
  * own thread, as the SDK does: 1004 ready once a link with device info starts, 1005 init error
  * when the device info is empty.
- * The camera behind a stand-in link has an empty SD card and admits every viewer:
- * postCommandRequestSync answers the device commands the app sends (get_device_st: status "0";
- * month and day record queries and file lists: none; playback_seek/pause/resume and
- * playback_progress keep and report the playback position; user_define "test" and "month"), and
- * returns null, as on a timeout, for an unknown command or a link that is not ready. A download
- * (startAvRecvService) ends at once with an error, since no file exists.
+ * The camera behind a stand-in link admits every viewer: postCommandRequestSync answers the device
+ * commands the app sends (get_device_st: status "0", or the camera's answer when the device info
+ * is its address (http://...), busy while another user talks; playback_seek/pause/resume and
+ * playback_progress keep and report the playback position; user_define "test"), and returns null,
+ * as on a timeout, for an unknown command or a link that is not ready.
+ * The SD card: when the device info (xp2pInfo) is the camera's address (http://...), its month
+ * and day record queries, file lists (get_month_record, get_record_index, get_file_list,
+ * user_define "month") and downloads (startAvRecvService: the file's bytes in chunks to
+ * avDataRecvHandle, then avDataCloseHandle with code 0) go to the camera there; a command it does
+ * not answer returns null, a file it does not have ends with code -1. With any other device info
+ * the card is empty: no days, records or files, and a download ends at once with code -1.
  * delegateHttpFlv gives the link's local stream address http://127.0.0.1:<port>/<id>/, to which
  * the app appends "ipc.flv?..."; no server listens there, as the player stand-in reads no data.
  */
@@ -22,7 +27,14 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,14 +58,18 @@ public class XP2P {
 
   private static final class Link {
     final boolean ready;
+    /** The camera's address from the device info, or null. */
+    final String peer;
+    volatile boolean receiving;
     boolean sending;
     long sentBytes;
     long progressBase;
     long progressSince = SystemClock.uptimeMillis();
     boolean paused;
 
-    Link(boolean ready) {
+    Link(boolean ready, String peer) {
       this.ready = ready;
+      this.peer = peer;
     }
 
     long progress() {
@@ -75,7 +91,8 @@ public class XP2P {
   public static void startService(Context context, String productId, String deviceName,
       String xp2pInfo, XP2PAppConfig config) {
     final String id = productId + "/" + deviceName;
-    final Link link = new Link(!TextUtils.isEmpty(xp2pInfo));
+    final Link link = new Link(!TextUtils.isEmpty(xp2pInfo),
+        xp2pInfo != null && xp2pInfo.startsWith("http://") ? xp2pInfo : null);
     sLinks.put(id, link);
     log(id + " start, " + (link.ready ? "ready" : "no device info"));
     event(id, link, link.ready ? "ready" : "init error: no device info",
@@ -135,19 +152,55 @@ public class XP2P {
     if (link == null || !link.ready) {
       return;
     }
-    String fileName = parse(params).get("file_name");
-    log(id + " download " + fileName + ": no such file");
-    final String msg = "{\"errormsg\":\"no such file\"}";
-    sEvents.execute(() -> {
+    final String fileName = parse(params).get("file_name");
+    link.receiving = true;
+    Thread download = new Thread(() -> {
+      boolean done = false;
+      if (link.peer != null && fileName != null) {
+        try {
+          HttpURLConnection connection = (HttpURLConnection) new URL(link.peer + "/download?file_name="
+              + URLEncoder.encode(fileName, "UTF-8")).openConnection();
+          if (connection.getResponseCode() == 200) {
+            try (InputStream in = connection.getInputStream()) {
+              byte[] buffer = new byte[16 * 1024];
+              int n;
+              while (link.receiving && (n = in.read(buffer)) > 0) {
+                XP2PCallback callback = sCallback;
+                if (callback == null || sLinks.get(id) != link) {
+                  return;
+                }
+                callback.avDataRecvHandle(id, Arrays.copyOf(buffer, n), n);
+              }
+            }
+            done = true;
+          }
+        } catch (IOException e) {
+          log(id + " download " + fileName + ": " + e);
+        }
+      }
       XP2PCallback callback = sCallback;
       if (callback != null && sLinks.get(id) == link) {
-        callback.avDataCloseHandle(id, msg, -1);
+        if (!link.receiving) {
+          callback.avDataCloseHandle(id, "{\"errormsg\":\"terminated\"}", 0);
+        } else if (done) {
+          log(id + " download " + fileName + ": done");
+          callback.avDataCloseHandle(id, "{\"errormsg\":\"finished\"}", 0);
+        } else {
+          log(id + " download " + fileName + ": no such file");
+          callback.avDataCloseHandle(id, "{\"errormsg\":\"no such file\"}", -1);
+        }
       }
-    });
+      link.receiving = false;
+    }, "xp2p-download");
+    download.setDaemon(true);
+    download.start();
   }
 
   public static void stopAvRecvService(String id, Object unused) {
-    // A download ends at once here, so none is left running to stop.
+    Link link = sLinks.get(id);
+    if (link != null) {
+      link.receiving = false;
+    }
     log(id + " stop download");
   }
 
@@ -161,6 +214,14 @@ public class XP2P {
     Map<String, String> params = parse(text);
     String cmd = params.get("cmd");
     String reply = null;
+    boolean sdCommand = "get_month_record".equals(cmd) || "get_record_index".equals(cmd)
+        || "get_file_list".equals(cmd)
+        || ("user_define".equals(params.get("action")) && !text.endsWith("cmd=test"));
+    if ((sdCommand || "get_device_st".equals(cmd)) && link.peer != null) {
+      reply = askCamera(link.peer, text);
+      log(id + " " + text + " -> " + reply);
+      return reply;
+    }
     synchronized (link) {
       if ("user_define".equals(params.get("action"))) {
         // The user command is everything after "cmd=", which may itself hold JSON.
@@ -196,6 +257,26 @@ public class XP2P {
     }
     log(id + " " + text + " -> " + reply);
     return reply;
+  }
+
+  /** Sends a command to the camera at its address: its reply, or null when it has none. */
+  private static String askCamera(String peer, String text) {
+    try {
+      HttpURLConnection connection = (HttpURLConnection) new URL(peer).openConnection();
+      connection.setRequestMethod("POST");
+      connection.setDoOutput(true);
+      try (OutputStream out = connection.getOutputStream()) {
+        out.write(text.getBytes(StandardCharsets.UTF_8));
+      }
+      if (connection.getResponseCode() != 200) {
+        return null;
+      }
+      try (InputStream in = connection.getInputStream()) {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+      }
+    } catch (IOException e) {
+      return null;
+    }
   }
 
   private static String userCommand(String cmd) {

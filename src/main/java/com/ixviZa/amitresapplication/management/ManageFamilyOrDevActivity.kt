@@ -414,8 +414,8 @@ class ManageFamilyOrDevActivity : AppCompatActivity(),
             IOTApplication.showToast(this, getString(R.string.share_warn))
             return
         }
-        if (!ValidationUtils.isValidMobile(mobile)) {
-            IOTApplication.showToast(this, getString(R.string.invalid_mobile))
+        if (!ValidationUtils.isValidEmail(mobile)) {
+            IOTApplication.showToast(this, getString(R.string.invalid_email))
             return
         }
         lifecycleScope.launch {

@@ -108,8 +108,7 @@ class AccountJobsTest : AppTest() {
         val reg = start(RegisterActivity::class.java)
         reg.findViewById<EditText>(R.id.emailInputLayout).setText("dan@example.com")
         reg.findViewById<Button>(R.id.sendCodeButton).performClick()
-        waitUntil("code sent") { CloudStandIn.lastCode("dan@example.com") != null }
-        val code = CloudStandIn.lastCode("dan@example.com")
+        val code = mailedCode("dan@example.com", null)
 
         reg.fill("dan@example.com", code, "abc", "abc")
         reg.findViewById<Button>(R.id.RegisterButton).performClick()
@@ -127,8 +126,7 @@ class AccountJobsTest : AppTest() {
         val again = start(RegisterActivity::class.java)
         again.findViewById<EditText>(R.id.emailInputLayout).setText("dan@example.com")
         again.findViewById<Button>(R.id.sendCodeButton).performClick()
-        waitUntil("second code") { CloudStandIn.lastCode("dan@example.com") != code }
-        again.fill("dan@example.com", CloudStandIn.lastCode("dan@example.com"), "secret1", "secret1")
+        again.fill("dan@example.com", mailedCode("dan@example.com", code), "secret1", "secret1")
         again.findViewById<Button>(R.id.RegisterButton).performClick()
         waitUntil("already registered") { alertMessage() == app.getString(R.string.acccount_exist) }
     }
@@ -137,10 +135,10 @@ class AccountJobsTest : AppTest() {
     fun resetPasswordThenLogInWithTheNewOne() {
         registerAccount("eve@example.com", "old-secret")
         val reset = start(RetrievePwActivity::class.java)
+        val registered = CloudStandIn.lastCode("eve@example.com")
         reset.findViewById<EditText>(R.id.EmailText).setText("eve@example.com")
         reset.findViewById<Button>(R.id.sendCodeButton).performClick()
-        waitUntil("code sent") { CloudStandIn.lastCode("eve@example.com") != null }
-        reset.findViewById<EditText>(R.id.PhoneYZText).setText(CloudStandIn.lastCode("eve@example.com"))
+        reset.findViewById<EditText>(R.id.PhoneYZText).setText(mailedCode("eve@example.com", registered))
         reset.findViewById<EditText>(R.id.PwText).setText("new-secret")
         reset.findViewById<EditText>(R.id.passwordConfirmInputLayout).setText("new-secret")
         reset.findViewById<CheckBox>(R.id.checkbox).isChecked = true
@@ -161,9 +159,9 @@ class AccountJobsTest : AppTest() {
         val login = start(LoginActivity::class.java)
         login.findViewById<TextView>(R.id.code_login).performClick()
         login.fill("fay@example.com", "")
+        val registered = CloudStandIn.lastCode("fay@example.com")
         login.findViewById<TextView>(R.id.forgotPassword).performClick()
-        waitUntil("code sent") { CloudStandIn.lastCode("fay@example.com") != null }
-        login.fill("fay@example.com", CloudStandIn.lastCode("fay@example.com"))
+        login.fill("fay@example.com", mailedCode("fay@example.com", registered))
         login.findViewById<Button>(R.id.login).performClick()
         waitUntil("logged in") { login.isFinishing }
         val main = shadowOf(login).nextStartedActivity

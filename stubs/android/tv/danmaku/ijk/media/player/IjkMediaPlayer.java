@@ -4,12 +4,15 @@
  * surface, data source, prepared / playing / paused, position (moved by the clock while playing,
  * at the frame speed, and by seekTo), duration, volume and a recording file. prepareAsync, seekTo
  * and the end of a stream report to the listeners asynchronously on the main looper. No frames are
- * decoded, so the video size is 0 x 0 and a recording file stays empty.
+ * decoded, so a prepared stream reports a nominal video size, each frame is shown on the surface
+ * as a blank (black) picture while playing, and a recording file stays empty.
  * Duration: a source whose query has start_time and end_time (seconds) lasts end - start; any
  * other source is a live stream with duration 0, which never completes.
  */
 package tv.danmaku.ijk.media.player;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,6 +33,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
   public static final int OPT_CATEGORY_FORMAT = 1;
   public static final int OPT_CATEGORY_CODEC = 2;
   public static final int OPT_CATEGORY_PLAYER = 4;
+
+  private static final int NOMINAL_WIDTH = 1920;
+  private static final int NOMINAL_HEIGHT = 1080;
+  /** Frames per second shown on the surface while playing. */
+  private static final int FRAME_RATE = 15;
 
   private static volatile int sLogLevel = Log.INFO;
 
@@ -73,6 +81,28 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
   };
 
+  /** Shows the next frame on the surface while playing; a surface that is gone ends the frames. */
+  private final Runnable mFrame = new Runnable() {
+    @Override
+    public void run() {
+      Surface surface;
+      synchronized (IjkMediaPlayer.this) {
+        if (!mPlaying || mSurface == null) {
+          return;
+        }
+        surface = mSurface;
+      }
+      try {
+        Canvas canvas = surface.lockCanvas(null);
+        canvas.drawColor(Color.BLACK);
+        surface.unlockCanvasAndPost(canvas);
+      } catch (IllegalArgumentException | IllegalStateException e) {
+        return;
+      }
+      mHandler.postDelayed(this, 1000 / FRAME_RATE);
+    }
+  };
+
   public IjkMediaPlayer() {
   }
 
@@ -92,6 +122,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
   public synchronized void setSurface(Surface surface) {
     mSurface = surface;
+    showFrames();
   }
 
   public synchronized void setDataSource(String path) {
@@ -183,6 +214,14 @@ public class IjkMediaPlayer implements IMediaPlayer {
     mPlaying = true;
     mPlayingSince = SystemClock.uptimeMillis();
     scheduleCompletion();
+    showFrames();
+  }
+
+  private void showFrames() {
+    mHandler.removeCallbacks(mFrame);
+    if (mPlaying && mSurface != null) {
+      mHandler.post(mFrame);
+    }
   }
 
   private void scheduleCompletion() {
@@ -198,6 +237,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
       mPosition = getCurrentPosition();
       mPlaying = false;
       mHandler.removeCallbacks(mCompletion);
+      mHandler.removeCallbacks(mFrame);
     }
   }
 
@@ -256,13 +296,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
   }
 
-  /** No frame is decoded here, so the size is unknown: 0. */
-  public int getVideoWidth() {
-    return 0;
+  /** No frame is decoded here: a prepared stream reports a nominal 1920 x 1080, none 0 x 0. */
+  public synchronized int getVideoWidth() {
+    return mPrepared ? NOMINAL_WIDTH : 0;
   }
 
-  public int getVideoHeight() {
-    return 0;
+  public synchronized int getVideoHeight() {
+    return mPrepared ? NOMINAL_HEIGHT : 0;
   }
 
   public synchronized void setVolume(float leftVolume, float rightVolume) {

@@ -49,6 +49,8 @@ object Xp2pTools : XP2PCallback {
         val id = "$productId/$deviceName"
         this.id = id
         this.listener = listener
+        // stopService detaches the callback, so each new link attaches it again.
+        XP2P.setCallback(this)
         XP2P.startService(context, productId, deviceName, xp2pInfo, xP2PAppConfig)
         CoreLogger.getInstance(context).stop()
         // This always returns 0, whatever startService did. Connection results come later through

@@ -870,9 +870,9 @@ fun refresh() {
         }
         // back on the main thread
         withContext(Dispatchers.Main) {
-            // The spinners stop on the main thread before the state refresh and wake-up steps run.
-            swipeRefreshLayout.isRefreshing = false
-            swipeRefreshLayout2.isRefreshing = false
+            // The spinners stop and the selected group is shown from the new cache on the main
+            // thread before the state refresh and wake-up steps run.
+            DeviceRefreshLambda(this@DeviceFragment)()
         }
         // refresh device state
         asyncDeviceStates(onlineSns)
@@ -995,14 +995,14 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
         isCurrentPage = true
 
         // Both fixed groups keep their own id and bind attributePid. Any other id binds itself and
-        // resolves to its project's pid. A null id or an unknown project falls back to the
-        // all-devices group.
+        // resolves to its project's pid. A null id (no group chosen yet) binds attributePid; it and
+        // an unknown project fall back to the all-devices group.
         var currentDeviceGroupId= run {
             if (groupId == CacheTools.allDeviceGroupId || groupId == CacheTools.ungroupId) {
                 GlobalFlags.bindingPid = GlobalFlags.attributePid
                 groupId
             } else {
-                GlobalFlags.bindingPid = groupId
+                GlobalFlags.bindingPid = groupId ?: GlobalFlags.attributePid
                 groupId?.let { CacheTools.getProject(it)?.pid ?: CacheTools.allDeviceGroupId }
                     ?: CacheTools.allDeviceGroupId
 

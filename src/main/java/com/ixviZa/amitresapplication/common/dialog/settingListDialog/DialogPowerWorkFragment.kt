@@ -65,9 +65,9 @@ class DialogPowerWorkFragment : DialogFragment() {
             dismiss()
         }
         select02.setOnClickListener {
-            // A full 100 belongs to row 3, so it is not carried over; a missing value is passed on
-            // as null and the caller sends nothing.
-            callback.onDialogPowerWorkSelected(type, otherType, powerVal?.takeIf { it != 100 })
+            // A full 100 belongs to row 3, so it goes back to 0; a missing value is passed on as
+            // null and the caller sends nothing.
+            callback.onDialogPowerWorkSelected(type, otherType, powerVal?.let { if (it == 100) 0 else it })
             dismiss()
         }
         select03.setOnClickListener {

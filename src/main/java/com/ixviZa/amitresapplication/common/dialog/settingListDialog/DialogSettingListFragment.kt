@@ -50,9 +50,9 @@ class DialogSettingListFragment : DialogFragment() {
                     onDismiss(dialog)
                 }
             }
-            "lightMode" -> {
-                // lightMode needs three labels. The third row is made visible only here and in
-                // IBZLightMode.
+            "lightMode", "MoreScreenAlarmType", "ChangeRecordType" -> {
+                // These types need three labels. The third row is made visible only here, in
+                // IBZLightMode, in MoreScreenLightMode and in QualityMode.
                 ListText3.visibility = View.VISIBLE
                 ListText1.text = this.valueData[0]
                 ListText1.setOnClickListener {
@@ -105,6 +105,32 @@ class DialogSettingListFragment : DialogFragment() {
                 ListText3.setOnClickListener {
                     callback.onDialogSelected("2",this.type)
                     onDismiss(dialog)
+                }
+            }
+            "MoreScreenLightMode" -> {
+                // value holds the labels in device-code order (0 none, 1 infrared, 2 white light,
+                // 3 smart fill light); rows 0 to 3 offer codes 1, 2, 3 and 0, as the page reads
+                // the selection.
+                ListText3.visibility = View.VISIBLE
+                ListText4.visibility = View.VISIBLE
+                listOf(ListText1, ListText2, ListText3, ListText4).forEachIndexed { row, text ->
+                    text.text = this.valueData[(row + 1) % 4]
+                    text.setOnClickListener {
+                        callback.onDialogSelected(row.toString(), this.type)
+                        onDismiss(dialog)
+                    }
+                }
+            }
+            "QualityMode" -> {
+                // The live view's stream quality: labels standard, high, ultra, reported as the
+                // stream names the live view sends.
+                ListText3.visibility = View.VISIBLE
+                listOf(ListText1, ListText2, ListText3).zip(listOf("standard", "high", "super")).forEachIndexed { row, (text, quality) ->
+                    text.text = this.valueData[row]
+                    text.setOnClickListener {
+                        callback.onDialogSelected(quality, this.type)
+                        onDismiss(dialog)
+                    }
                 }
             }
             "voiceLanguage" -> {

@@ -761,6 +761,7 @@ class CloudStorageActivity : AppCompatActivity(),
 
             // 没有更多数据
             if (lazyLoadingCurrentDataSize < 1) {
+                currentPullDates.remove(currentDay)
                 this@CloudStorageActivity.runOnUiThread {
                     IOTApplication.showToast(
                         this@CloudStorageActivity,
@@ -778,7 +779,7 @@ class CloudStorageActivity : AppCompatActivity(),
             // 确保 subList 不为空
             if (subList.isNotEmpty()) {
                 currentDayEvent.addAll(subList)
-                // The date leaves the in-flight set only after a non-empty page has been added.
+                // The date leaves the in-flight set once a page has been added, or none is left.
                 currentPullDates.remove(currentDay)
             }
             // A clean load replaces the adapter contents, and a scroll load appends.

@@ -1127,9 +1127,9 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
                 val result = this@SdStorageActivity.checkOnlineUser()
                 if (result) {
                     IJKPlayerHelper.initPlay(null, "${url}ipc.flv?action=playback&channel=0&start_time=${
-                        ExtendTools.convertToOriginalTimestamp(segment.start * 1000L, offsetStr = GlobalFlags.devTZ) / 1000
+                        ExtendTools.convertToOriginalTimestamp(segment.start, offsetStr = GlobalFlags.devTZ) / 1000
                     }&end_time=${
-                        ExtendTools.convertToOriginalTimestamp(segment.end * 1000L, offsetStr = GlobalFlags.devTZ) / 1000
+                        ExtendTools.convertToOriginalTimestamp(segment.end, offsetStr = GlobalFlags.devTZ) / 1000
                     }"
                         , this@SdStorageActivity, this@SdStorageActivity, null)
                 }

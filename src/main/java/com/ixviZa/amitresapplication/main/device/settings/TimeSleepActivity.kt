@@ -52,7 +52,7 @@ class TimeSleepActivity : AppCompatActivity() {
         supportActionBar?.title = this.getString(R.string.settingDormancyTime)
         // A missing extra becomes the text "null" here, not an empty string.
         sn = intent.getStringExtra("sn").toString()
-        getTimeData = intent.getStringExtra("getTimeData").toString()
+        getTimeData = "${intent.getStringExtra("getTimeData")}"
 
         // lifecycleScope cancels this request when the activity is destroyed. The click listeners
         // are attached only inside AnalysisData, so if the response is null the buttons never

@@ -912,7 +912,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
                 if (isInit) {
                     hideLoadingLayout2() //关闭服务器加载框
                 } else {
-                    // Storage 0 adds a 500 ms wait before the SD check or the calendar query.
+                    // Storage 0 adds a 500 ms wait before the SD check and the calendar query.
                     if (storage == 0) {
                         delay(500) // 等待固件层处理
                         if (!isActive) {
@@ -960,11 +960,10 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
                                 }
                             }
                         }
-                    } else {
-                        //初始化日历(开始)
-                        queryByMonth(currentMonth)
-                        //初始化日历(结束)
                     }
+                    //初始化日历(开始)
+                    queryByMonth(currentMonth)
+                    //初始化日历(结束)
                 }
 
                 // 每 30 秒重复一次唤醒流程
@@ -1031,19 +1030,17 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
 
     private fun updatePlayUI(state: Int) {
         lifecycleScope.launch {
-            // States 0 and 1 both map to playState 1 with the paused icon. Any other state maps to
-            // 2 and starts progress polling.
+            // States 0 and 1 show the paused icon. Any other state shows the play icon and starts
+            // progress polling. playState is left to the callers, which set it for each change.
             if (state == 0 || state == 1) {
                 val icon = if (resources.configuration.locales[0].language != "en") R.drawable.unplay else R.drawable.unplay_en
                 binding.play.setImageResource(icon)
                 binding.play1.setImageResource(icon)
-                playState = 1
             }
             else {
                 val icon = if (resources.configuration.locales[0].language != "en") R.drawable.play else R.drawable.play_en
                 binding.play.setImageResource(icon)
                 binding.play1.setImageResource(icon)
-                playState = 2
                 isRenderList = true
                 initSeekBarJob()
             }

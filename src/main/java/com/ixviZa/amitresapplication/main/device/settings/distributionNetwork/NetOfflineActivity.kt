@@ -153,7 +153,7 @@ class NetOfflineActivity : AppCompatActivity() {
         val passwordLength = String.format("%02d", this.password.toByteArray().size)
         val keyLength = String.format("%02d", this.key.toByteArray().size)
         val sendMsg = ssidLength+this.ssid+passwordLength+this.password+keyLength+this.key
-        sendPacket =  DatagramPacket(sendMsg.toByteArray(),sendMsg.toByteArray().size,InetAddress.getByName("192.168.1.255"), 8888)
+        sendPacket =  DatagramPacket(sendMsg.toByteArray(),sendMsg.toByteArray().size,InetAddress.getByName(getString(R.string.camera_ap_address)), getString(R.string.camera_ap_port).toInt())
     }
 
     private fun getCurrentWifiSSID():String{

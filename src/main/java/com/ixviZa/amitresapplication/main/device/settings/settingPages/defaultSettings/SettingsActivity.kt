@@ -116,9 +116,9 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
         super.onCreate(savedInstanceState)
         // 從 Intent 中獲取傳遞的 SN 和 Sign
         sn = intent.getStringExtra("sn").toString()
-        // getStringExtra returns null when the extra is absent, and toString() turns that into the
+        // getStringExtra returns null when the extra is absent, and the template turns that into the
         // text "null", so sn and sign are never Kotlin null here.
-        sign = intent.getStringExtra("sign").toString()
+        sign = "${intent.getStringExtra("sign")}"
         // 設置全局變量，指示當前是在設置設備
         GlobalFlags.settingSign=true
         // These flags are reset before the counter starts and before any wakeup callback, because
@@ -413,6 +413,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
 			devAllData = CameraTools.devInfo(this@SettingsActivity, sn)!!
 			if (devAllData.video != null) {
 				withContext(Dispatchers.Main) {
+					bindDevAllData()
 				}
 				return@launch
 			}
@@ -434,8 +435,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
 				if (deleteRes == null) return@launch
 				if (deleteRes.error == null && !isFinishing && isActive) {
 					hindLoading()
-					lifecycleScope.launch {
-					}
+					lifecycleScope.launch { showDeleteSuccess() }
 					return@launch
 				} else {
 					// The exact message "Unsupported operation" selects the unbind failure text.
@@ -706,7 +706,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                 ActivityInputDialogFragment(this, this).apply {
                     // The "changeDevName" tag identifies this input when the dialog calls back,
                     // and the field is prefilled with the current name.
-                    setDialogData(getString(R.string.xml_setting_title1), "changeDevName", devName)
+                    setDialogData(this@SettingsActivity.getString(R.string.xml_setting_title1), "changeDevName", devName)
                 }.showDialog()
             }
         }
@@ -730,6 +730,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
             // device.
             state = if (isChecked) 1 else 0
             lifecycleScope.launch {
+                recordEnableUpdate(Ref.IntRef().apply { element = state }, isChecked, record)
                 record.enable = state
             }
         }
@@ -1614,11 +1615,6 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
             alarmFlashLampSwitch.setOnCheckedChangeListener{ _, isChecked ->
                 val value = if (isChecked) 1 else 0
                 lifecycleScope.launch {
-                    val param = JSONObject().apply {
-                        put("alarmFlash", value)
-                    }. toJSONString()
-                    // The request body holds the single changed key, e.g. {"alarmFlash":1} when
-                    // switched on.
                     val res = CameraTools.cameraSetLight(this@SettingsActivity, sn, alarmFlash = value)?.let { it.errcode == 0 }
                     res?.let {
                         if (it) {
@@ -1642,9 +1638,6 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
             alarmSwitch.setOnCheckedChangeListener{ _, isChecked ->
                 val value = if (isChecked) 1 else 0
                 lifecycleScope.launch {
-                    val param = JSONObject().apply {
-                        put("alarm", value)
-                    }. toJSONString()
                     val res = CameraTools.cameraSetVoice(this@SettingsActivity, sn, alarm = value)?.let { it.errcode == 0 }
                     res?.let {
                         if (it) {
@@ -1702,9 +1695,6 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
         pilotLampSwitch.setOnCheckedChangeListener{ _, isChecked ->
             val value = if (isChecked) 1 else 0
             lifecycleScope.launch {
-                val param = JSONObject().apply {
-                    put("status", value)
-                }. toJSONString()
                 val res = CameraTools.cameraSetLight(this@SettingsActivity, sn, status = value)?.let { it.errcode == 0 }
                 res?.let {
                     if (it) {
@@ -1803,9 +1793,6 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 val volume = seekBar.progress
                 lifecycleScope.launch {
-                    val param = JSONObject().apply {
-                        put("volume", volume)
-                    }. toJSONString()
                     val res = CameraTools.cameraSetVoice(this@SettingsActivity, sn, volume = volume)?.let { it.errcode == 0 }
                     res?.let {
                         // The label is reset on any non-null result, true or false. voice.volume
@@ -2024,9 +2011,9 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                 binding.expandableLayoutMosaic.collapse()
             }
             lifecycleScope.launch {
-                changeSwitch(switch, isChecked)
+                SetMosaicEnable(isValidOption, switch, isChecked, mosaic)
                 // The click listener above captures this same mosaic object, so opening the mosaic
-                // screen afterwards passes the updated flag. This only changes the local object.
+                // screen afterwards passes the updated flag.
                 mosaic.enable = isValidOption
             }
         }

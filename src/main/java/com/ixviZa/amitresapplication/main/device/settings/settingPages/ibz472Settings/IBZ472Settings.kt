@@ -784,7 +784,7 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
             changeSwitch(binding.switch9, isChecked)
             switch = if(isChecked) 1 else 0
             lifecycleScope.launch {
-                record.enable = switch
+                applyRecordEnable(Ref.IntRef().apply { element = switch }, isChecked, record)
             }
         }
     }
@@ -820,7 +820,7 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
             rotateValue = if (isChecked) 1 else 0
             changeSwitch(switch10, isChecked)
             lifecycleScope.launch {
-                video.rotate = rotateValue
+                applyVideoRotate(Ref.IntRef().apply { element = rotateValue }, switch10, isChecked, video)
             }
         }
     }
@@ -1297,9 +1297,7 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
                 // Interval in seconds
                 val interval = (hour*3600)+(minute*60)
                 lifecycleScope.launch {
-                    // Updates the stored interval so the next dialog opens at the picked time.
-                    intervalTimer = interval
-                    settingTextCenter.setText(ExtendTools.formatTime(interval))
+                    applyTimeSubscription(interval, settingTextCenter, hour, minute)
                 }
 
             }

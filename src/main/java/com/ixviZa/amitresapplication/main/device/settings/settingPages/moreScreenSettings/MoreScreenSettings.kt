@@ -130,7 +130,7 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
         val nextBtn = binding.cameraReboot
         nextBtn.setOnClickListener {
             lifecycleScope.launch {
-                devReLoading()
+                confirmCameraReboot()
             }
         }
     }
@@ -655,7 +655,7 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
                 if(runResult.error == null && !isFinishing && isActive) {
                     hindLoading()
                     lifecycleScope.launch {
-                        finish()
+                        DeleteVideoNotice(this@MoreScreenSettings)()
                     }
                 }else{
                     // Only this exact server message gets the unbind text. Any other error, or
@@ -786,10 +786,7 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
                 // selected time in seconds
                 val seconds = hour * 3600 + minute * 60
                 lifecycleScope.launch {
-                    // Only the local value and its label change here. No request is sent when a
-                    // time is picked.
-                    intervalTimer = seconds
-                    settingTextCenter.text = ExtendTools.formatTime(seconds)
+                    MoreScreenSettingsShowTimeDialogCoroutine(this@MoreScreenSettings, seconds, settingTextCenter, hour, minute).execute()
                 }
             }
         })
