@@ -117,6 +117,7 @@ class Ibz472SettingsJobsTest : AppTest() {
     fun pushSwitchAndIntervalAreSaved() {
         val sn = "IBZ472007003"
         val page = owner("j34@example.com", sn)
+        waitUntil("push settings loaded") { page.text(R.id.frequency_limiting_settingTextRight).isNotEmpty() }
         page.view(R.id.settingListView7).performClick()
         page.view(R.id.subscribe_switch).performClick()
         waitUntil("push off") { success() }
