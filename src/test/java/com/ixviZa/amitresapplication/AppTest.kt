@@ -63,6 +63,8 @@ abstract class AppTest {
         @AfterClass
         fun stopCloud() {
             CloudStandIn.stop()
+            // The app's client outlives the test class; its pooled connections went with the stopped server.
+            ApiTools.httpClient.connectionPool.evictAll()
             cloudStarted = false
         }
     }

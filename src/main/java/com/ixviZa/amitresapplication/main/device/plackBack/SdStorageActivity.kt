@@ -983,16 +983,7 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
         if (JSON.parseObject(JSON.parseArray(r3.toString()).get(0).toString()).get("status") == "405") {
             // withCreated runs the UI changes on the main thread once the activity is at least
             // CREATED.
-            withCreated {
-                binding.loadingLayout.visibility = View.VISIBLE
-                binding.loadingPb.visibility = View.GONE
-                binding.loadingText.setText(R.string.play_end)
-                IOTApplication.showDialog(
-                    this@SdStorageActivity,
-                    R.string.operation_failed, getString(R.string.outnumber_watch),
-                    android.R.string.ok,null,null,null,Color.BLACK,Color.BLACK
-                )
-            }
+            withCreated(OutnumberWatchDialog(this@SdStorageActivity))
             return false
         } else {
             return true

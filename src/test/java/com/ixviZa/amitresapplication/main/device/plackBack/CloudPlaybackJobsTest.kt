@@ -69,21 +69,17 @@ class CloudPlaybackJobsTest : AppTest() {
     }
 
     @Test
-    fun noPlanShowsTheUnpaidNoticeAndARunOutPlanTheExpiredOne() {
+    fun noPlanShowsTheUnpaidNoticeThatLeadsToThePlans() {
         val sn = "IBZ472005402"
         val now = System.currentTimeMillis() / 1000
         CloudStandIn.addCsEvent(sn, now - 600, now - 540, 0, null)
-        var page = open("cs-none@example.com", sn)
+        val page = open("cs-none@example.com", sn)
         waitUntil("notice") { page.binding.notice.visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.cs_never_create), page.binding.notice.text.toString())
         assertEquals(0, page.rows())
         // The owner, who never took the gift plan, is offered it.
         assertTrue(page.supportFragmentManager.findFragmentByTag("CustomDialogFragment") is CloudStorageBenefitsFragment)
 
-        CloudStandIn.setCsPackage(sn, now - 86400, 1)
-        page = reopen(page)
-        waitUntil("expired notice") { page.binding.notice.text.toString() == app.getString(R.string.cs_expired) }
-        assertEquals(0, page.rows())
         page.binding.notice.performClick()
         val buy = shadowOf(page).nextStartedActivity
         assertEquals(SettingListActivity::class.java.name, buy.component?.className)

@@ -1393,20 +1393,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
             true
         }  else {
             // Viewer limit reached: show the end state and an error dialog once the activity is at least CREATED
-            withCreated {
-                binding.loadingLayout.visibility = View.VISIBLE
-                binding.loadingPb.visibility = View.GONE
-                binding.loadingText.setText(R.string.play_end)
-                IOTApplication.showDialog(
-                    this@MoreScreenSdActivity,
-                    titleId = R.string.operation_failed,
-                    msg = getString(R.string.outnumber_watch),
-                    android.R.string.ok, null, null, null, Color.BLACK, Color.BLACK
-                )
-                // This value is the result of withCreated and is discarded. The false below is
-                // what the function returns.
-                false
-            }
+            withCreated(MoreScreenSdActivityCheckOnlineUserInlinedWithCreated1(this@MoreScreenSdActivity))
             false
         }
     }

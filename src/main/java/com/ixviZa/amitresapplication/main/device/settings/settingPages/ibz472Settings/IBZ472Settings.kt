@@ -1438,15 +1438,7 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // Converts the bar back to a sensitivity. For example, progress 70 sends 30.
                 val aovSensStopLight = (aovMaxSens - seekBar.progress)
-                lifecycleScope.launch {
-                    val result = CameraTools.AOVUPDATE(this@IBZ472Settings, sn, aovSensStopLight, null, null)
-                    if (result?.errcode == 0) {
-                        IOTApplication.showToast(this@IBZ472Settings, getString(R.string.modificationSuccess))
-                    } else {
-                        // Restore the previous sensitivity when the update fails
-                        seekBar.progress = aovMaxSens - aovSens
-                    }
-                }
+                lifecycleScope.launch { applyAovSens(aovSensStopLight, seekBar, aovSens) }
             }
         })
     }
