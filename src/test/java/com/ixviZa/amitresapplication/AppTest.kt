@@ -23,6 +23,9 @@ import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import cloud.CloudStandIn
 import com.ixviZa.amitresapplication.common.api.ApiTools
+import com.ixviZa.amitresapplication.common.cache.GlobalFlags
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -74,6 +77,19 @@ abstract class AppTest {
     fun startCloud() {
         if (!cloudStarted) CloudStandIn.start(Uri.parse(app.getString(R.string.cloud_api_url)).port)
         cloudStarted = true
+    }
+
+    /**
+     * The app's process-wide coroutines and flags would end with its process. A call left from an earlier test
+     * reaches the restarted stand-in with a dropped login: its "Login expired" would log this test's account out,
+     * so IOTApplication's wake-up loops are cancelled and the login flags start as in a new process.
+     */
+    @Before
+    fun freshProcessState() {
+        val scope = IOTApplication::class.java.getDeclaredField("scope").apply { isAccessible = true }
+        (scope.get(null) as CoroutineScope).coroutineContext.job.children.forEach { it.cancel() }
+        GlobalFlags.requestState = false
+        GlobalFlags.loginState = false
     }
 
     /** Robolectric leaves out the manifest's content providers (Firebase, androidx.startup); the host creates them. */
