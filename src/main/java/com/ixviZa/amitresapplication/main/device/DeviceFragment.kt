@@ -1958,17 +1958,7 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
                 holder.recordTime.text = getString(R.string.time_start)
                 holder.recordTime.visibility = View.VISIBLE
                 // 录像计时
-                recordJob = lifecycleScope.launch {
-                    // The loop checks isRecording only after each 1 s delay, so it can tick once
-                    // more after recording stops. For example, 75 s shows "01:15". Minutes are not
-                    // capped, so 6000 s shows "100:00".
-                    var seconds = 0
-                    while (isRecording) {
-                        delay(1000)
-                        seconds++
-                        holder.recordTime.text = "%02d:%02d".format(seconds / 60, seconds % 60)
-                    }
-                }
+                recordJob = lifecycleScope.launch { DeviceOpenRecordLambda(this@apply)(this) }
             }
         }
     }

@@ -495,7 +495,7 @@ class CloudStorageActivity : AppCompatActivity(),
 
                 if (response.error != null && !isFinishing && isActive) {
                     lifecycleScope.launch {
-                        IOTApplication.showToast(this@CloudStorageActivity, response.error.toString())
+                        showCsError(response)
                     }
                     hideLoadingLayout2()
                     isDataLoading = false
@@ -508,6 +508,7 @@ class CloudStorageActivity : AppCompatActivity(),
                     Log.d("TAG", "initCsData: 获取云存信息$expireValue")
                     withContext(Dispatchers.Main){
                         isExpire = false
+                        showExpireTimes(expireValue)
                     }
                 }
                 delay(1000)

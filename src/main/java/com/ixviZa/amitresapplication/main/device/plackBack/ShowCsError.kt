@@ -8,7 +8,7 @@ import com.ixviZa.amitresapplication.common.api.models.CsPackageInfoResponse
 /**
  * The whole error object is serialized to JSON and appended after the failure text.
  */
-private fun CloudStorageActivity.showCsError(response: CsPackageInfoResponse) {
+internal fun CloudStorageActivity.showCsError(response: CsPackageInfoResponse) {
     IOTApplication.showToast(
         this,
         getString(R.string.operation_failed) + ": " + JSON.toJSONString(response.error)

@@ -12,7 +12,7 @@ import com.ixviZa.amitresapplication.common.ExtendTools
 /**
  * Shows the remaining time as a red ticker, in days and without seconds.
  */
-private fun CloudStorageActivity.showExpireTimes(seconds: Long) {
+internal fun CloudStorageActivity.showExpireTimes(seconds: Long) {
     val resId = R.drawable.volume_notification
     val drawable = ContextCompat.getDrawable(this@showExpireTimes, resId)
     val flipper = binding.viewFlipper

@@ -77,6 +77,7 @@ class CloudPlaybackJobsTest : AppTest() {
         waitUntil("notice") { page.binding.notice.visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.cs_never_create), page.binding.notice.text.toString())
         assertEquals(0, page.rows())
+        assertEquals(0, page.binding.viewFlipper.childCount)
         // The owner, who never took the gift plan, is offered it.
         assertTrue(page.supportFragmentManager.findFragmentByTag("CustomDialogFragment") is CloudStorageBenefitsFragment)
 
@@ -101,6 +102,9 @@ class CloudPlaybackJobsTest : AppTest() {
         page.binding.textureView.drawnByHost()
         waitUntil("today's recordings") { page.rows() == 2 }
         assertEquals(hhmmss(at(today, 0, 30)), page.row(0).startTime())
+        // The plan's time left runs as a ticker above the day.
+        val left = (page.binding.viewFlipper.currentView as TextView).text.toString()
+        assertTrue(left, left.startsWith(app.getString(R.string.cs_time_text)) && app.getString(R.string.days) in left)
 
         page.binding.date.performClick()
         val calendar = ShadowDialog.getLatestDialog().findViewById<CalendarView>(R.id.calendar)

@@ -144,8 +144,13 @@ class Ibz472SettingsJobsTest : AppTest() {
         saved("sensitivity") { dragTo(page.findViewById(R.id.aovSenseDuration_seekBar), 70) }
         assertEquals(30, camera(sn).aov.sens)
         // The gap bar starts at 1 s: 9 on the bar is 10 s.
+        val opened = page.text(R.id.aovSenseAovGap_settingTextRight)
         saved("gap") { dragTo(page.findViewById(R.id.aovSenseAovGap_seekBar), 9) }
         assertEquals(10, camera(sn).aov.AOVgap)
+        // A gap the camera can't take puts the bar's label back to what the page opened with.
+        CloudStandIn.deviceLogout(sn)
+        dragTo(page.findViewById(R.id.aovSenseAovGap_seekBar), 19)
+        waitUntil("gap label restored") { page.text(R.id.aovSenseAovGap_settingTextRight) == opened }
     }
 
     @Test

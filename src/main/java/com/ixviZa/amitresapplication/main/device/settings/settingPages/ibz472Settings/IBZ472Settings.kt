@@ -1463,15 +1463,7 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
                 // The gap sent is progress plus one, so progress 0 sends 1 second and progress 29
                 // sends 30.
                 val aovGapStopLight = seekBar.progress + 1
-                lifecycleScope.launch {
-                    val result = CameraTools.AOVUPDATE(this@IBZ472Settings, sn, null, null, aovGapStopLight)
-                    if (result?.errcode == 0) {
-                        IOTApplication.showToast(this@IBZ472Settings, getString(R.string.modificationSuccess))
-                    } else {
-                        // Restore the previous gap when the update fails
-                        seekBar.progress = aovGap
-                    }
-                }
+                lifecycleScope.launch { applyAovGap(aovGapStopLight, seekBar, aovGap) }
             }
         })
     }
