@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import com.ixviZa.amitresapplication.common.SharedPreferencesHelper
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
@@ -215,10 +216,16 @@ abstract class AppTest {
         return Robolectric.buildActivity(page, intent).setup()
     }
 
-    /** Robolectric draws no TextureView; the host gives it its surface, as the first hardware draw does. */
+    /**
+     * Robolectric draws no hardware layers, so a TextureView never gets its SurfaceTexture. The host gives it its
+     * texture, as the display system does when it first draws the view, and reports each frame posted to it, as
+     * the view does once it has drawn the frame.
+     */
     fun TextureView.drawnByHost() {
-        val texture = SurfaceTexture(0)
+        if (isAvailable) return
+        val texture = SurfaceTexture(false)
         setSurfaceTexture(texture)
+        texture.setOnFrameAvailableListener({ surfaceTextureListener?.onSurfaceTextureUpdated(it) }, Handler(Looper.getMainLooper()))
         surfaceTextureListener?.onSurfaceTextureAvailable(texture, 320, 180)
     }
 
