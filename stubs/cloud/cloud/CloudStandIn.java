@@ -319,6 +319,16 @@ public final class CloudStandIn {
         }
     }
 
+    /** Whether the base model's camera connects over 4G (PRODUCT_CONFIG's mobile). */
+    static boolean mobile(String baseModel) {
+        for (Object[] c : PRODUCT_CONFIG) {
+            if (c[0].equals(baseModel)) {
+                return (Integer) c[2] == 1;
+            }
+        }
+        return false;
+    }
+
     private static int channels(String baseModel) {
         for (Object[] c : PRODUCT_CONFIG) {
             if (c[0].equals(baseModel)) {

@@ -54,11 +54,12 @@ final class SimCamera {
         state = defaults(sn, model, mac, "1.0.0", "1.0.0");
     }
 
-    private static JSONObject defaults(String sn, String model, String mac, String sysVer, String mcuVer) {
+    private JSONObject defaults(String sn, String model, String mac, String sysVer, String mcuVer) {
         JSONObject s = new JSONObject();
         s.put("base", JSONObject.of("sn", sn, "model", model, "sysVer", sysVer, "mcuVer", mcuVer, "tz", "UTC+00:00")
                 .fluentPut("status", 1).fluentPut("batLevel", 100).fluentPut("batCharge", 0).fluentPut("iccid", ""));
-        s.put("net", JSONObject.of("wlan", "", "strength", 100, "ip", "192.168.1.100", "gw", "192.168.1.1", "mask", "255.255.255.0")
+        // A 4G camera reports its signal on the modem's 0-31 scale (99 unknown).
+        s.put("net", JSONObject.of("wlan", "", "strength", CloudStandIn.mobile(baseModel) ? 24 : 100, "ip", "192.168.1.100", "gw", "192.168.1.1", "mask", "255.255.255.0")
                 .fluentPut("mac", mac).fluentPut("iccid", "").fluentPut("eth", 0));
         s.put("motion", JSONObject.of("enable", 1, "sens", 50, "mode", 0, "duration", 10, "gap", 0)
                 .fluentPut("gapDuration", 0).fluentPut("timer", 0).fluentPut("timerDay", 127).fluentPut("timerStart", 0)

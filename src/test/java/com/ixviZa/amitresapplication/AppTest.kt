@@ -83,7 +83,7 @@ abstract class AppTest {
     /**
      * The app's process-wide coroutines and flags would end with its process. A call left from an earlier test
      * reaches the restarted stand-in with a dropped login: its "Login expired" would log this test's account out,
-     * so IOTApplication's wake-up loops are cancelled and the login flags start as in a new process.
+     * so IOTApplication's wake-up loops are cancelled and the login and notification flags start as in a new process.
      */
     @Before
     fun freshProcessState() {
@@ -91,6 +91,8 @@ abstract class AppTest {
         (scope.get(null) as CoroutineScope).coroutineContext.job.children.forEach { it.cancel() }
         GlobalFlags.requestState = false
         GlobalFlags.loginState = false
+        GlobalFlags.enterLiveMode = 0
+        GlobalFlags.enterLiveData = null
     }
 
     /** Robolectric leaves out the manifest's content providers (Firebase, androidx.startup); the host creates them. */

@@ -41,6 +41,9 @@ import com.ixviZa.amitresapplication.common.cache.GlobalFlags
 import com.ixviZa.amitresapplication.common.cache.models.Device
 import com.ixviZa.amitresapplication.login.LoginActivity
 import com.ixviZa.amitresapplication.main.MainActivity
+import com.ixviZa.amitresapplication.main.device.plackBack.CloudStorageActivity
+import com.ixviZa.amitresapplication.main.device.plackBack.SdStorageActivity
+import com.ixviZa.amitresapplication.main.device.plackBack.moreScreen.MoreScreenSdActivity
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -129,6 +132,7 @@ class SplashActivity : AppCompatActivity(), LifecycleObserver {
             if (username != null) {
                 if (password == null || !ApiTools.isNetworkAvailable(this@SplashActivity)) {
                     lifecycleScope.launch {
+                        if (startNotificationPage()) return@launch
                         val intent = Intent(this@SplashActivity, MainActivity::class.java)
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(intent)
@@ -187,6 +191,10 @@ class SplashActivity : AppCompatActivity(), LifecycleObserver {
                         val secretKey = response.getSecretKey()
                         ApiTools.setLoginSecret(secretId, secretKey)
                         CacheTools.getConfigs(this@SplashActivity)
+                        if (startNotificationPage()) {
+                            this@SplashActivity.finish()
+                            return@withContext
+                        }
                         val intent = Intent(this@SplashActivity, MainActivity::class.java)
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent)
@@ -196,6 +204,37 @@ class SplashActivity : AppCompatActivity(), LifecycleObserver {
                 }
             }
         }
+    }
+
+    /**
+     * 从通知进入（enterLiveMode 1）：打开事件设备的回放页，与 DeviceFragment.backPlayActivity 同样选择；找不到设备时返回 false
+     */
+    private suspend fun startNotificationPage(): Boolean {
+        sn = GlobalFlags.enterLiveData?.getString("sn")
+        if (GlobalFlags.enterLiveMode != 1 || sn == null) return false
+        if (CacheTools.getDevice(sn!!) == null) {
+            val response = ApiTools.queryDevice(this, ApiTools.productIdCamera) ?: return false
+            response.projects?.forEach { project ->
+                project.devices?.filter { it.sn == sn }?.forEach {
+                    CacheTools.setDevice(it.sn, it.baseModel, it.model, it.name, it.mac, it.sysVer, it.mcuVer, it.online, project.permission, project.pid, it.subState, it.eth ?: -1)
+                }
+            }
+            response.devices?.filter { it.sn == sn }?.forEach {
+                CacheTools.setDevice(it.sn, it.baseModel, it.model, it.name, it.mac, it.sysVer, it.mcuVer, it.online, it.permission, null, it.subState, it.eth ?: -1)
+            }
+        }
+        device = CacheTools.getDevice(sn!!) ?: return false
+        GlobalFlags.enterLiveBaseModel = device!!.baseModel
+        val config = CacheTools.checkSnAndPrintBaseModel(device!!.baseModel, GlobalFlags.producetConfig)?.cameraConfig
+        val page = when {
+            config?.cs != 0 -> CloudStorageActivity::class.java
+            config?.power == 1 -> MoreScreenSdActivity::class.java
+            else -> SdStorageActivity::class.java
+        }
+        val intent = Intent(this, page).putExtra("sn", sn).putExtra("online", device!!.online).putExtra("permission", device!!.permission)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(intent)
+        return true
     }
 
     private fun showPrivacyPolicyDialog() {

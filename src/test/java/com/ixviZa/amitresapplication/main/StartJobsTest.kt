@@ -1,5 +1,6 @@
 package com.ixviZa.amitresapplication.main
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -9,8 +10,10 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cloud.CloudStandIn
@@ -20,8 +23,14 @@ import com.ixviZa.amitresapplication.common.SharedPreferencesHelper
 import com.ixviZa.amitresapplication.common.api.ApiTools
 import com.ixviZa.amitresapplication.common.cache.GlobalFlags
 import com.ixviZa.amitresapplication.login.LoginActivity
+import com.ixviZa.amitresapplication.main.device.plackBack.CloudStorageActivity
+import com.ixviZa.amitresapplication.main.device.plackBack.SdStorageActivity
+import com.ixviZa.amitresapplication.main.device.plackBack.moreScreen.MoreScreenSdActivity
 import com.ixviZa.amitresapplication.splash.SplashActivity
+import java.time.LocalDate
+import java.time.ZoneOffset
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -155,14 +165,62 @@ class StartJobsTest : AppTest() {
         assertTrue(main.isFinishing)
     }
 
+    /** The playback pages a test opened: their wake-up loops end with them. */
+    private val pages = ArrayList<ActivityController<*>>()
+
+    @After
+    fun leavePages() = pages.forEach { it.pause().stop().destroy() }
+
+    /** The user taps a motion notification of the event at start (ms): the splash opens the camera's playback page. */
+    private fun <T : Activity> fromNotification(sn: String, start: Long, page: Class<T>): T {
+        val next = splash(launcher().putExtra("innerData", """{"sn":"$sn","start":$start}""")).next()
+        assertEquals(page.name, next.component?.className)
+        assertEquals(sn, next.getStringExtra("sn"))
+        return Robolectric.buildActivity(page, next).setup().also { pages += it }.get()
+    }
+
+    /** The user presses back: the page starts this screen. */
+    private fun ComponentActivity.back(to: Class<*>): Intent {
+        onBackPressedDispatcher.onBackPressed()
+        val next = shadowOf(this).nextStartedActivity
+        assertEquals(to.name, next?.component?.className)
+        return next
+    }
+
+    private fun ImageView.playing() = shadowOf(drawable).createdFromResId == R.drawable.unplay_en
+
     @Test
-    fun openingFromANotificationKeepsItsEvent() {
-        registerAccount("dee@example.com", "secret1")
+    fun openingFromANotificationPlaysItsEvent() {
+        val day = LocalDate.now(ZoneOffset.UTC)
+        val start = day.atTime(0, 10).toEpochSecond(ZoneOffset.UTC)
+        CloudStandIn.recordToSd("IBG321000801", start, start + 60, 0)
+        CloudStandIn.recordToSd("IBG322000802", start, start + 60, 0)
+        CloudStandIn.setCsPackage("IBZ472000803", System.currentTimeMillis() / 1000 + 30 * 86400, 0)
+        CloudStandIn.addCsEvent("IBZ472000803", start, start + 60, 0, null)
+        accountWithCameras("dee@example.com", "IBG321000801" to "Porch", "IBG322000802" to "Twin", "IBZ472000803" to "Gate")
         savedAccount("dee@example.com", "secret1")
-        val activity = splash(launcher().putExtra("innerData", """{"sn":"IBG321001601","start":1700000000}"""))
-        assertEquals(1, GlobalFlags.enterLiveMode)
-        assertEquals("IBG321001601", GlobalFlags.enterLiveData?.getString("sn"))
-        assertEquals(MainActivity::class.java.name, activity.next().component?.className)
+
+        val sd = fromNotification("IBG321000801", (start + 30) * 1000, SdStorageActivity::class.java)
+        sd.binding.textureView.drawnByHost()
+        waitUntil("the SD event plays") { sd.binding.dateText.text == day.toString() && sd.binding.play.playing() }
+        // This camera has no cloud storage; the page's way back passes its cloud page.
+        val cloudPage = Robolectric.buildActivity(CloudStorageActivity::class.java, sd.back(CloudStorageActivity::class.java)).setup().also { pages += it }
+        cloudPage.get().back(MainActivity::class.java)
+
+        val two = fromNotification("IBG322000802", (start + 30) * 1000, MoreScreenSdActivity::class.java)
+        two.binding.textureView.drawnByHost()
+        two.binding.textureView2.drawnByHost()
+        waitUntil("the two-lens event plays") { two.binding.dateText.text == day.toString() && two.binding.play.playing() }
+        two.back(MainActivity::class.java)
+
+        val cloud = fromNotification("IBZ472000803", (start + 30) * 1000, CloudStorageActivity::class.java)
+        waitUntil("the day's cloud event") { cloud.binding.recyclerView.adapter?.itemCount == 1 }
+        cloud.back(MainActivity::class.java)
+
+        // Offline the splash logs nothing in: a camera the app already knows opens the same way.
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        val offline = splash(launcher().putExtra("innerData", """{"sn":"IBG322000802","start":${(start + 30) * 1000}}""")).next()
+        assertEquals(MoreScreenSdActivity::class.java.name, offline.component?.className)
     }
 
     @Test

@@ -261,9 +261,11 @@ class DefaultSettingsJobsTest : AppTest() {
         s.binding.frequencyLimiting.performClick()
         pickTime(1, 30)
         waitUntil("interval shown") { s.binding.frequencyLimitingSettingTextRight.text.toString() == ExtendTools.formatTime(5400) }
-        val info = runBlocking { ApiTools.deviceSubscribeInfo(app, sn)!! }
-        assertEquals(0, info.state)
-        assertEquals(5400, info.interval)
+        assertEquals(0, runBlocking { ApiTools.deviceSubscribeInfo(app, sn)!! }.state)
+        // The switch sends the interval the page shows now.
+        s.binding.subscribeSwitch.isChecked = true
+        waitUntil("switched on") { runBlocking { ApiTools.deviceSubscribeInfo(app, sn)!! }.state == 1 }
+        assertEquals(5400, runBlocking { ApiTools.deviceSubscribeInfo(app, sn)!! }.interval)
     }
 
     @Test

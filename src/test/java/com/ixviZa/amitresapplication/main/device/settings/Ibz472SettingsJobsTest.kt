@@ -16,6 +16,7 @@ import cloud.CloudStandIn
 import com.alibaba.fastjson2.JSONObject
 import com.ixviZa.amitresapplication.AppTest
 import com.ixviZa.amitresapplication.R
+import com.ixviZa.amitresapplication.common.ExtendTools
 import com.ixviZa.amitresapplication.common.api.ApiTools
 import com.ixviZa.amitresapplication.common.command.energySavingEquipment.CameraTools
 import com.ixviZa.amitresapplication.common.command.energySavingEquipment.models.CameraDevInfoResponse
@@ -79,6 +80,8 @@ class Ibz472SettingsJobsTest : AppTest() {
         assertEquals(app.getString(R.string.rouse), page.text(R.id.devStatus_rightText))
         assertEquals("IBZ472007001", page.text(R.id.devSN_rightText))
         assertEquals("1.0.0", page.text(R.id.systemVersion_rightText))
+        // The 4G signal, 24 on the 0-31 scale.
+        assertEquals(app.getString(R.string.WifiStrengthMedium), page.text(R.id.SettingTextRight1))
         // The battery shows one more than the camera reports (64).
         assertEquals("65%", page.text(R.id.SettingTextRight2))
         assertEquals("Porch", page.text(R.id.settingTitle))
@@ -128,7 +131,10 @@ class Ibz472SettingsJobsTest : AppTest() {
         timer.findViewById<NumberPicker>(R.id.numberPickerHour).value = 1
         timer.findViewById<NumberPicker>(R.id.numberPickerMinute).value = 30
         timer.findViewById<View>(R.id.timerConfirm).performClick()
-        waitUntil("interval saved") { runBlocking { ApiTools.deviceSubscribeInfo(app, sn)!!.interval } == 5400 }
+        waitUntil("interval shown") { page.text(R.id.frequency_limiting_settingTextRight) == ExtendTools.formatTime(5400) }
+        // The switch sends the interval the page shows now.
+        saved("push on") { page.view(R.id.subscribe_switch).performClick() }
+        runBlocking { assertEquals(listOf(1, 5400), ApiTools.deviceSubscribeInfo(app, sn)!!.let { listOf(it.state, it.interval) }) }
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import com.ixviZa.amitresapplication.AppTest
 import com.ixviZa.amitresapplication.R
+import com.ixviZa.amitresapplication.common.ExtendTools
 import com.ixviZa.amitresapplication.common.api.ApiTools
 import com.ixviZa.amitresapplication.common.command.energySavingEquipment.CameraTools
 import com.ixviZa.amitresapplication.common.command.energySavingEquipment.models.CameraDevInfoResponse
@@ -109,6 +110,17 @@ class MoreScreenSettingsJobsTest : AppTest() {
     }
 
     @Test
+    fun pushSwitchSendsTheIntervalThePageShows() {
+        val sn = "IBG322008015"
+        val page = owner("m34@example.com", sn)
+        page.view(R.id.frequency_limiting).performClick()
+        saved("interval") { page.pickTime(2, 15) }
+        assertEquals(ExtendTools.formatTime(8100), page.text(R.id.frequency_limiting_settingTextRight))
+        saved("push off") { page.view(R.id.subscribe_switch).performClick() }
+        runBlocking { assertEquals(listOf(0, 8100), ApiTools.deviceSubscribeInfo(app, sn)!!.let { listOf(it.state, it.interval) }) }
+    }
+
+    @Test
     fun motionAndPeopleCarAnimalDetectionGoToTheCamera() {
         val sn = "IBG322008003"
         val page = owner("m35@example.com", sn)
@@ -134,7 +146,7 @@ class MoreScreenSettingsJobsTest : AppTest() {
     }
 
     @Test
-    fun theAwakeSwitchWarnsOnceThenPutsTheCameraToSleep() {
+    fun theAwakeSwitchWarnsOnceThenPutsTheCameraToSleepAndWakesIt() {
         val sn = "IBG322008005"
         val page = owner("m38@example.com", sn)
         val awake = page.findViewById<SwitchCompat>(R.id.openCamera_switch)
@@ -148,6 +160,12 @@ class MoreScreenSettingsJobsTest : AppTest() {
         awake.performClick()
         waitUntil("camera asleep") { camera(sn).base.status == 0 }
         assertFalse(awake.isChecked)
+        waitUntil("status asleep") { page.text(R.id.devStatus_rightText) == app.getString(R.string.dormancy) }
+
+        awake.performClick()
+        waitUntil("camera awake") { camera(sn).base.status == 1 }
+        waitUntil("status awake") { page.text(R.id.devStatus_rightText) == app.getString(R.string.rouse) }
+        assertTrue(awake.isChecked)
     }
 
     @Test
@@ -237,6 +255,7 @@ class MoreScreenSettingsJobsTest : AppTest() {
         saved("night vision") { modes.findViewById<View>(R.id.ListText3).performClick() }
         assertEquals(app.getString(R.string.intelligent_fill_light), page.text(R.id.nightVisionMode_settingTextCenter))
         saved("light sensitivity") { dragTo(page.findViewById(R.id.light_sens_seekBar), 30) }
+        saved("alarm flash") { page.view(R.id.alarmFlashLamp_switch).performClick() }
 
         page.view(R.id.settingListView15).performClick()
         page.view(R.id.alarmType).performClick()
@@ -248,7 +267,7 @@ class MoreScreenSettingsJobsTest : AppTest() {
         saved("microphone volume") { dragTo(page.findViewById(R.id.inVol_seekBar), 40) }
 
         val c = camera(sn)
-        assertEquals(listOf(1, 3, 30), listOf(c.light.status, c.light.mode, c.light.sens))
+        assertEquals(listOf(1, 3, 30, 1), listOf(c.light.status, c.light.mode, c.light.sens, c.light.alarmFlash))
         assertEquals(listOf(2, 1, 70, 40), listOf(c.voice.alarmType, c.voice.lang, c.voice.outVol, c.voice.inVol))
     }
 

@@ -1190,9 +1190,9 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                 changeSwitch(findViewById, findViewById.isChecked)
                 findViewById.setOnCheckedChangeListener { _: CompoundButton?, z: Boolean ->
                     if (z) {
-                        setSubscribeModify(1, deviceSubscribeInfo.interval!!, findViewById)
+                        setSubscribeModify(1, intervalTimer, findViewById)
                     } else {
-                        setSubscribeModify(0, deviceSubscribeInfo.interval!!, findViewById)
+                        setSubscribeModify(0, intervalTimer, findViewById)
                     }
                     changeSwitch(findViewById, z)
                 }

@@ -1257,9 +1257,9 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
                     // state does not send a modify request.
                     title7Compat.setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked) {
-                            setSubscribeModify(1,data.interval!!,title7Compat)
+                            setSubscribeModify(1,intervalTimer,title7Compat)
                         }else{
-                            setSubscribeModify(0,data.interval!!,title7Compat)
+                            setSubscribeModify(0,intervalTimer,title7Compat)
                         }
                         changeSwitch(title7Compat,isChecked)
                     }

@@ -600,17 +600,16 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
             changeSwitch(binding,b)
             //设置修改
             lifecycleScope.launch {
-                // Switching on only clears the count and sends no request. Switching off with a
-                // count of 0 shows a tip and flips back on. Only a count of 1 sends the off
-                // request.
+                // Switching on clears the count and wakes the camera. Switching off with a
+                // count of 0 shows a tip and flips back on. Only a count of 1 puts it to sleep.
                 var isOpenCamera = b
                 if (isOpenCamera){//开启
                     clickedCount = 0
+                    setDevAwakenSwitch(true, Ref.IntRef(), binding, devAwakeState)
+                    isOpenCamera = binding.isChecked
                 }else if (clickedCount == 1){//直接关闭
-                    val result = ApiTools.deviceDevAwaken(0,this@MoreScreenSettings,sn)
-                    if (result?.error == null){
-                        isOpenCamera = false
-                    }
+                    setDevAwakenSwitch(false, Ref.IntRef(), binding, devAwakeState)
+                    isOpenCamera = binding.isChecked
                 }else{//第一次点击
                     IOTApplication.showAlert(this@MoreScreenSettings,getString(R.string.doorbellArry4),getString(R.string.deviceWakeUpTip))
                     isOpenCamera = true
@@ -722,11 +721,9 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
                     // 设置点击事件监听器
                     compat.setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked) {
-                            // The interval sent is the one returned by the subscribe-info query,
-                            // not intervalTimer.
-                            setSubscribeModify(1, it.interval, compat)
+                            setSubscribeModify(1, intervalTimer, compat)
                         } else {
-                            setSubscribeModify(0, it.interval, compat)
+                            setSubscribeModify(0, intervalTimer, compat)
                         }
                         changeSwitch(compat, isChecked)
                     }

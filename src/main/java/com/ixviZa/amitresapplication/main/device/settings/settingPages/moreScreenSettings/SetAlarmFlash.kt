@@ -16,9 +16,9 @@ suspend fun MoreScreenSettings.setAlarmFlash(
     isChecked: Boolean,
     oldData: CameraDevInfoResponse) {
 
-    // The value goes in the last setting slot; the other five are null.
+    // The value goes in the alarmFlash slot; the other five are null.
     val response = CameraTools.cameraSetLight(this@setAlarmFlash, sn,
-        null, null, null, null, null, value)
+        null, null, null, value, null, null)
 
     // A null response fails this check, just like a nonzero errcode.
     if (response?.errcode == 0) {
