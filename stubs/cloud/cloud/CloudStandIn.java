@@ -127,7 +127,7 @@ public final class CloudStandIn {
 
     static final class Device {
         String sn, baseModel, model, mac, key;
-        boolean online, keyError, awaken;
+        boolean online, keyError;
         long loginTime, lastUpdate;
         String xp2pInfo;
         String ownerUid, pid, name;
@@ -319,23 +319,25 @@ public final class CloudStandIn {
         }
     }
 
-    /** Whether the base model's camera connects over 4G (PRODUCT_CONFIG's mobile). */
-    static boolean mobile(String baseModel) {
+    /** The base model's PRODUCT_CONFIG row, or null. */
+    private static Object[] productConfig(String baseModel) {
         for (Object[] c : PRODUCT_CONFIG) {
             if (c[0].equals(baseModel)) {
-                return (Integer) c[2] == 1;
+                return c;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Whether the base model's camera connects over 4G (PRODUCT_CONFIG's mobile). */
+    static boolean mobile(String baseModel) {
+        Object[] c = productConfig(baseModel);
+        return c != null && (Integer) c[2] == 1;
     }
 
     private static int channels(String baseModel) {
-        for (Object[] c : PRODUCT_CONFIG) {
-            if (c[0].equals(baseModel)) {
-                return (Integer) c[3];
-            }
-        }
-        return 1;
+        Object[] c = productConfig(baseModel);
+        return c == null ? 1 : (Integer) c[3];
     }
 
     // ------------------------------------------------------------------ HTTP
@@ -465,7 +467,6 @@ public final class CloudStandIn {
             case "DeviceKey": return JSONObject.of("key", owned(a, b).key);
             case "DeviceFwInfo": return deviceFwInfo(a, b);
             case "DeviceFwUpgrade": return deviceFwUpgrade(a, b);
-            case "DeviceDevAwaken": return deviceDevAwaken(a, b);
             case "DeviceRename": return deviceRename(a, b);
             case "DeviceDelete": return deviceDelete(a, b);
             case "DeviceUnbind": return deviceUnbind(a, b);
@@ -1002,18 +1003,6 @@ public final class CloudStandIn {
         }
         String[] fw = firmware(d);
         d.camera.startUpgrade(module, fw[0], fw[1]);
-        return ok();
-    }
-
-    private static JSONObject deviceDevAwaken(Account a, JSONObject b) throws ApiException {
-        Device d = access(a, b);
-        int awaken = integer(b, "state");
-        if (awaken != 0 && awaken != 1) {
-            throw new ApiException(E_PARAM, "Invalid state");
-        }
-        d.awaken = awaken == 1;
-        // The cloud passes it on: the camera wakes up (cmd 100) or goes to standby (cmd 101).
-        d.camera.command(JSONObject.of("cmd", awaken == 1 ? 100 : 101));
         return ok();
     }
 
