@@ -322,6 +322,8 @@ public class Prepare {
         Path rtxt = symDir.resolve("R.txt");
         long newest = newest(base.resolve("src/main/res"));
         if (overlayRes != null) newest = Math.max(newest, newest(overlayRes));
+        if (fallbackRes != null) newest = Math.max(newest, newest(fallbackRes));
+        newest = Math.max(newest, newest(build.resolve("aars")));
         newest = Math.max(newest, newest(genRes));
         newest = Math.max(newest, Files.getLastModifiedTime(base.resolve("src/main/AndroidManifest.xml")).toMillis());
         if (!Files.exists(apk) || !Files.exists(rtxt) || Files.getLastModifiedTime(apk).toMillis() < newest) {
