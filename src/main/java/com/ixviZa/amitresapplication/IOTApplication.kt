@@ -129,7 +129,8 @@ class IOTApplication : Application() {
                 } else {
                     // 再次运行任务
                     delay(500)
-                    autoAwakeDev(sn)
+                    GlobalFlags.activeWakeupMap[sn] = autoAwakeDev(sn)
+                    return@launch
                 }
                 GlobalFlags.activeWakeupMap.remove(sn)
             }
@@ -215,10 +216,10 @@ class IOTApplication : Application() {
             }
 
             negativeButton.setOnClickListener {
-                dialog.dismiss()
+                dialog.cancel()
             }
 
-            // Back press or an outside tap (setCancelable(true)) resumes with false.
+            // The cancel button, back press or an outside tap (setCancelable(true)) resume with false.
             dialog.setOnCancelListener {
                 if (continuation.isActive) {
                     continuation.resume(false)
@@ -499,6 +500,9 @@ class IOTApplication : Application() {
                     context.getString(R.string.xml_changembl_btnN)
                 ) { di, _ ->
                     di.dismiss()
+                    cont.resume(false)
+                }
+                .setOnCancelListener {
                     cont.resume(false)
                 }
                 .create()
