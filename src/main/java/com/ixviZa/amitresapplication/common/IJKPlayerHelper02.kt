@@ -148,7 +148,7 @@ object IJKPlayerHelper02 {
             setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-handle-resolution-change", 1L)
             setSurface(surface)
             // The data source is set last, after all options and the surface.
-            setDataSource(url)
+            try { setDataSource(url) } catch (e: Exception) { release(); throw e }
         }
     }
 
@@ -321,7 +321,7 @@ object IJKPlayerHelper02 {
      * @param volume 指定播放器的音量  (0.0f - 1.0f)
      */
     fun setVolume(handle: Int, volume: Float) {
-        if (handle < 0) return stopPlay()
+        if (handle < 0 || handle >= players.size) return
         if (!players[handle].idle) players[handle].player?.setVolume(volume, volume)
     }
 
