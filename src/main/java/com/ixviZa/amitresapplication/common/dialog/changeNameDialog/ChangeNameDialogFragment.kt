@@ -159,6 +159,7 @@ class ChangeNameDialogFragment(private val callback: DialogCallbackName) : Dialo
             val jsonObject = JSONObject()
             when (type) {
                 "userFeedback" -> {
+                    jsonObject["name"] = inputEditText.text.toString()
                     changeAcccount(jsonObject)
                 }
 
@@ -263,11 +264,11 @@ class ChangeNameDialogFragment(private val callback: DialogCallbackName) : Dialo
         inputEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-            // Runs after every edit. A failing email sets the field error and clears any error on
-            // the code field.
+            // Runs after every edit. For "changeMob", a failing email sets the field error and
+            // clears any error on the code field.
             override fun afterTextChanged(s: Editable) {
                 val inputText = inputEditText.text.toString()
-                if (!ValidationUtils.isValidEmail(inputText)) {
+                if (type == "changeMob" && !ValidationUtils.isValidEmail(inputText)) {
                     // 显示错误信息
                     inputEditText.error = getString(R.string.invalid_email)
                     codeText.error = null
