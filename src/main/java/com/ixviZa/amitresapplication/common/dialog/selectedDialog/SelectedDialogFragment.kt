@@ -23,14 +23,24 @@ class SelectedDialogFragment : DialogFragment() {
 
     /**
      * Must be called before the dialog is shown. options holds the two labels, view-only first.
-     * These values are not saved in a Bundle.
+     * These values are kept in the saved instance state Bundle; a recreated dialog reports to its
+     * activity.
      */
     fun setDialogData(type: String, options: ArrayList<String>) {
         this.type = type
         this.valueData = options
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::type.isInitialized) outState.putString("selected_dialog_type", type)
+        if (::valueData.isInitialized) outState.putStringArrayList("selected_dialog_options", ArrayList(valueData))
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getString("selected_dialog_type")?.let { type = it }
+        savedInstanceState?.getStringArrayList("selected_dialog_options")?.let { valueData = it }
+        if (callback == null) callback = activity as? DialogCallback
         val dialog = Dialog(requireContext())
         val binding = FragmentSelectedDialogBinding.inflate(LayoutInflater.from(requireContext()))
         dialog.setContentView(binding.root)
