@@ -427,12 +427,16 @@ object Xp2pTools : XP2PCallback {
                 // The file stream is closed by its use block before onSuccess runs, so the file is
                 // complete when the caller hears of it. FileOutputStream replaces any existing
                 // file at savePath.
-                response.body?.byteStream()?.use { inputStream ->
-                    FileOutputStream(File(savePath)).use { fileOutputStream ->
-                        inputStream.copyTo(fileOutputStream)
-                    }
-                    onSuccess()
-                } ?: onError("Response body is null")
+                try {
+                    response.body?.byteStream()?.use { inputStream ->
+                        FileOutputStream(File(savePath)).use { fileOutputStream ->
+                            inputStream.copyTo(fileOutputStream)
+                        }
+                        onSuccess()
+                    } ?: onError("Response body is null")
+                } catch (e: IOException) {
+                    onError("Download failed: ${e.message}")
+                }
             }
         })
     }
