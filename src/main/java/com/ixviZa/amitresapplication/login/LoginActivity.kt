@@ -109,7 +109,7 @@ class LoginActivity : AppCompatActivity() ,TimerReceiver.TimeUpdateListener{
             // 检查是否是回车键
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // 执行登录操作
-                passwordlogin(username.text.toString(), password.text.toString())
+                login.performClick()
 
             }
             false // 不消费该事件
@@ -230,16 +230,16 @@ class LoginActivity : AppCompatActivity() ,TimerReceiver.TimeUpdateListener{
         // 发送验证码
         lifecycleScope.launch {
             val response = ApiTools.sendEmailCode(this@LoginActivity, binding.username.text.toString())
-            if (response?.error == null && !isFinishing&&isActive) {
+            if (response != null && response.error == null && !isFinishing&&isActive) {
                 loadingDialog.dismiss()//关闭加载动画
                 IOTApplication.showToast(this@LoginActivity,getString(R.string.dialogFragmentChangeMob5))
                 sendCodeState = true
                 Log.d(TAG, "触发修改验证码状态02:${System.currentTimeMillis()}")
                 updateCodeState = true
                 startCountdown()
-            } else if (response?.error != null && !isFinishing&&isActive) {
+            } else if (!isFinishing&&isActive) {
                 loadingDialog.dismiss()//关闭加载动画
-                IOTApplication.showToast(this@LoginActivity, response.error.code.toString())
+                IOTApplication.showToast(this@LoginActivity, response?.error?.code?.toString() ?: getString(R.string.operation_failed))
             }
         }
     }
