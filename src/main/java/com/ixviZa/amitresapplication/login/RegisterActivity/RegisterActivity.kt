@@ -99,7 +99,7 @@ class RegisterActivity : AppCompatActivity(), TimerReceiver.TimeUpdateListener {
                     }
                     loadingDialog.show()
                     val serverHttpResponse = ApiTools.sendEmailCode(this@RegisterActivity, userLoginID)
-                    if (serverHttpResponse?.error == null && !isFinishing && isActive) {
+                    if (serverHttpResponse != null && serverHttpResponse.error == null && !isFinishing && isActive) {
                         loadingDialog.dismiss()
                         sendCodeState = true
                         // Starts only after the send has succeeded, so a failed send leaves the
@@ -113,7 +113,7 @@ class RegisterActivity : AppCompatActivity(), TimerReceiver.TimeUpdateListener {
                         loadingDialog.dismiss()
                         IOTApplication.showToast(
                             this@RegisterActivity,
-                            serverHttpResponse?.error?.code.toString()
+                            serverHttpResponse?.error?.code?.toString() ?: getString(R.string.operation_failed)
                         )
                     }
                 }
