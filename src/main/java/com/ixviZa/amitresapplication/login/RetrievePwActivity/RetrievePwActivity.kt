@@ -122,7 +122,7 @@ class RetrievePwActivity:AppCompatActivity(), TimerReceiver.TimeUpdateListener{
                     // The countdown starts only if there was no error, the activity is not
                     // finishing and the coroutine is still active. Any other case goes to the
                     // error branch.
-                    if (result?.error == null && !isFinishing && isActive){
+                    if (result != null && result.error == null && !isFinishing && isActive){
 
                         loadingDialog.dismiss()
 
@@ -136,7 +136,7 @@ class RetrievePwActivity:AppCompatActivity(), TimerReceiver.TimeUpdateListener{
 
                     } else{
                         loadingDialog.dismiss()
-                        showToast(this@RetrievePwActivity,result?.error?.code.toString())
+                        showToast(this@RetrievePwActivity,result?.error?.code?.toString() ?: getString(R.string.operation_failed))
                     }
 
 
@@ -432,7 +432,11 @@ class RetrievePwActivity:AppCompatActivity(), TimerReceiver.TimeUpdateListener{
    private fun changePw(){
        lifecycleScope.launch {
            val result = ApiTools.changePassword(this@RetrievePwActivity,userLoginPW)
-           if (result == null) return@launch
+           if (result == null) {
+               loadingDialog.dismiss()
+               showToast(this@RetrievePwActivity, R.string.operation_failed)
+               return@launch
+           }
            if (result.error == null && !isFinishing && isActive){
                loadingDialog.dismiss()
                showToast(this@RetrievePwActivity,getString(R.string.modificationSuccess))
