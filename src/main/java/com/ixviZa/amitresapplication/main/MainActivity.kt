@@ -57,18 +57,20 @@ class MainActivity : AppCompatActivity() {
         supportActionBar?.hide()
         GlobalFlags.requestState = true
         // Initialize fragments
-        deviceFragment = DeviceFragment()
-        profileFragment = ProfileFragment()
-        activeFragment = deviceFragment
+        deviceFragment = supportFragmentManager.findFragmentByTag("device") as? DeviceFragment ?: DeviceFragment()
+        profileFragment = supportFragmentManager.findFragmentByTag("profile") as? ProfileFragment ?: ProfileFragment()
+        activeFragment = if (profileFragment.isAdded && !profileFragment.isHidden) profileFragment else deviceFragment
         // Set up FragmentManager
         val fragmentManager = supportFragmentManager
         // Both fragments are added once and switched with hide and show, so each keeps its views
         // and state. The profile fragment starts hidden, so the device fragment shows first.
-        fragmentManager.beginTransaction()
-            .add(R.id.fragment_container, deviceFragment)
-            .add(R.id.fragment_container, profileFragment)
-            .hide(profileFragment)
-            .commit()
+        if (!deviceFragment.isAdded) {
+            fragmentManager.beginTransaction()
+                .add(R.id.fragment_container, deviceFragment, "device")
+                .add(R.id.fragment_container, profileFragment, "profile")
+                .hide(profileFragment)
+                .commit()
+        }
         // Initialize views
         fragmentContainer = findViewById(R.id.fragment_container)
         navigationView = findViewById<BottomNavigationView>(R.id.bottom_navigation)
