@@ -90,7 +90,12 @@ class Adapter(
         }
         // Throws if the item at this position was never bound, because its holder is still null. A
         // negative position also throws, since only the upper bound is checked.
-        dataList[position].holder!!.setState(dataList[position].device)
+        val holder = dataList[position].holder!!
+        // A recycled holder now showing another row is skipped; the next bind paints this item.
+        if (holder.adapterPosition != position) {
+            return
+        }
+        holder.setState(dataList[position].device)
     }
 
     fun updateSingleItem(newItem: ItemData) {
