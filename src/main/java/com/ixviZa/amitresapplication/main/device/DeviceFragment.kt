@@ -1243,7 +1243,7 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
                 requireContext(), device.sn, msgReceive, null
             )
 
-            if (apiResponse?.error == null && isActive) {
+            if (apiResponse != null && apiResponse.error == null && isActive) {
                 when(msgReceive) {
                     0 -> {
                         resId = R.drawable.filled_notification_off03
@@ -1994,7 +1994,7 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
 
     fun exitFullscreen() {
         currentPlayItem?.apply {
-            enterFullscreen(this)
+            exitFullscreen(this)
         }
     }
 
@@ -2109,10 +2109,10 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
             val context = this@DeviceFragment.context
 
             val settingsClass = if (config != null) {
-                // Throws if the model config has no wifi value. Dual-channel wifi models open
+                // A model config with no wifi value counts as non-wifi. Dual-channel wifi models open
                 // MoreScreenSettings, other wifi models SettingsActivity, non-wifi models
                 // IBZ472Settings; models with no config fall back to SettingsActivity.
-                if (config.cameraConfig.wifi!!) {
+                if (config.cameraConfig.wifi == true) {
                     if (config.cameraConfig.channel == 2) {
                         MoreScreenSettings::class.java
                     } else {
@@ -2141,7 +2141,7 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
         val config = CacheTools.checkSnAndPrintBaseModel(device.baseModel, GlobalFlags.producetConfig)
         // Wifi models may open playback even when offline; other models need online to be
         // non-zero.
-        if(config?.cameraConfig?.wifi!!||device.online!=0){
+        if(config?.cameraConfig?.wifi == true||device.online!=0){
             getVersion(device.sn, device.baseModel, "bothUpdate", "playBackActivity", device)
 
         }else {
@@ -3379,6 +3379,7 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
             var temp = 30000 // N秒内没有回调，重试
 
             var noLastUpdate = false
+            var offlineDialogShown = false
 
             while (isActive) {
                 // 1.唤醒设备 (失败3次，就直接结束)
@@ -3419,7 +3420,8 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
                             this@DeviceFragment.updateObjectAndSleepUI()
                         } else {
                             val data = ApiTools.deviceInfo(this@DeviceFragment.requireContext(), sn)
-                            if (data?.online != 1) {
+                            if (data?.online != 1 && !offlineDialogShown) {
+                                offlineDialogShown = true
                                 this@DeviceFragment.requireContext().let {
                                     IOTApplication.showDialog(it,
                                         R.string.warn,
