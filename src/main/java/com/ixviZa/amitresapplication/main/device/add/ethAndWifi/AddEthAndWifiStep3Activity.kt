@@ -65,6 +65,7 @@ class AddEthAndWifiStep3Activity : AppCompatActivity(), BleToolManagerV2.BleStat
 
     private lateinit var connectivityManager: ConnectivityManager
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private var apNetwork: Network? = null
 
     private val timeoutRunnable = Runnable {
         networkCallback?.let { cb ->
@@ -151,8 +152,18 @@ class AddEthAndWifiStep3Activity : AppCompatActivity(), BleToolManagerV2.BleStat
         binding.step5Animation.stopAnimation()
         stopLoading()
         timeoutHandler.removeCallbacks(timeoutRunnable)
+        networkCallback?.let { cb ->
+            runCatching { connectivityManager.unregisterNetworkCallback(cb) }
+        }
+        networkCallback = null
         FindDeviceStateManager.stopPolling()
         hasQRBind?.cancel()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        BleToolManagerV2.bindActivity(this, this)
+        BleToolManagerV2.registerObserver(this)
     }
 
     override fun onStop() {
@@ -275,6 +286,7 @@ class AddEthAndWifiStep3Activity : AppCompatActivity(), BleToolManagerV2.BleStat
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 timeoutHandler.removeCallbacks(timeoutRunnable)
+                apNetwork = network
                 startSend()
 
             }
@@ -314,6 +326,11 @@ class AddEthAndWifiStep3Activity : AppCompatActivity(), BleToolManagerV2.BleStat
         }
         sendStart = true
         socket = DatagramSocket()
+        try {
+            apNetwork?.bindSocket(socket)
+        } catch (e: Exception) {
+            Log.e(TAG, "bindSocket: " + e.message)
+        }
         socket.broadcast = true
 
         lifecycleScope.launch(Dispatchers.IO) {
