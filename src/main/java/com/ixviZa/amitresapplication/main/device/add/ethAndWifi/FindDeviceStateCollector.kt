@@ -27,6 +27,7 @@ private class FindDeviceStateCollector(private val activity: AddEthAndWifiStep3A
                 }else{
                     // emit may run off the main thread, and the dialog has to be built on it.
                     withContext(Dispatchers.Main){
+                        if (!(activity.isFinishing || activity.isDestroyed))
                         IOTApplication.showDialog(
                             activity,
                             R.string.notice,
