@@ -197,6 +197,7 @@ class ShareDeviceActivity : AppCompatActivity(), ActivityInputDialogFragment.Dia
      */
     private fun showDelete() {
         delete_btn.visibility = View.VISIBLE
+        deleteUser = null
         val container = findViewById<LinearLayout>(R.id.container)
         for (i in 0 until container.childCount) {
             val child = container.getChildAt(i)
@@ -206,6 +207,7 @@ class ShareDeviceActivity : AppCompatActivity(), ActivityInputDialogFragment.Dia
                 if (permissionText!=null && shareRadioButton!=null){
                     permissionText.visibility = View.GONE
                     shareRadioButton.visibility = View.VISIBLE
+                    (shareRadioButton as? RadioButton)?.isChecked = false
                     share_btn.visibility = View.GONE
                 }
             }
@@ -221,7 +223,7 @@ class ShareDeviceActivity : AppCompatActivity(), ActivityInputDialogFragment.Dia
                     // The removed card no longer exists, so its uid must not stay selected.
                     deleteUser = null
                     getDeviceShareInfo(sn)
-                }else{
+                }else if (it.error != null){
                     IOTApplication.showToast(this@ShareDeviceActivity,  it.error.code.toString())
                 }
 
@@ -257,7 +259,7 @@ class ShareDeviceActivity : AppCompatActivity(), ActivityInputDialogFragment.Dia
                 if (it.error==null && !isFinishing && isActive){
                     IOTApplication.showToast(this@ShareDeviceActivity, getString(R.string.share_success))
                     getDeviceShareInfo(sn)
-                }else{
+                }else if (it.error != null){
                     // Error code 1010 is reported as an email input error instead of a bare code.
                     if (it.error.code ==1010){
                         IOTApplication.showToast(this@ShareDeviceActivity, getString(R.string.input_email_error))
@@ -290,7 +292,7 @@ class ShareDeviceActivity : AppCompatActivity(), ActivityInputDialogFragment.Dia
                 if (it.error == null && !isFinishing && isActive){
                     IOTApplication.showToast(this@ShareDeviceActivity, getString(R.string.modificationSuccess))
                     getDeviceShareInfo(sn)
-                }else{
+                }else if (it.error != null){
                     IOTApplication.showToast(this@ShareDeviceActivity,  it.error.code.toString())
                 }
 
