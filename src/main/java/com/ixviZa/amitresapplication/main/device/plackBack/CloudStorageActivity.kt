@@ -491,7 +491,11 @@ class CloudStorageActivity : AppCompatActivity(),
                 // Captured before the network calls.
                 val tmpCurrentDate = currentDate
 
-                val response = ApiTools.CsPackageInfo(this@CloudStorageActivity, sn) ?: return@launch
+                val response = ApiTools.CsPackageInfo(this@CloudStorageActivity, sn) ?: run {
+                    hideLoadingLayout2()
+                    isDataLoading = false
+                    return@launch
+                }
 
                 if (response.error != null && !isFinishing && isActive) {
                     lifecycleScope.launch {
@@ -534,17 +538,19 @@ class CloudStorageActivity : AppCompatActivity(),
 
                 //获取摄像头时区
                 val tzResponse = CameraTools.cameraGETTZ(this@CloudStorageActivity, sn)
-                // The camera's own time zone wins, and the cached one is only a fallback. The !!
-                // below throws if neither exists.
-                val timeZone = if (tzResponse != null) {
+                // The camera's own time zone wins, and the cached one is only a fallback.
+                val timeZone = if (tzResponse?.tz != null) {
                     tzResponse.tz
                 } else {
                     DeviceListSharedPreferenceHelper.loadDeviceTZ(this@CloudStorageActivity, sn)
                 }
-                GlobalFlags.devTZ = timeZone!!
+                GlobalFlags.devTZ = timeZone
                 ExtendTools.getTimeZone(GlobalFlags.devTZ)
 
-                val csDate = ApiTools.CsDate(this@CloudStorageActivity, sn, timeZone) ?: return@launch
+                val csDate = ApiTools.CsDate(this@CloudStorageActivity, sn, timeZone) ?: run {
+                    hideLoadingLayout2()
+                    return@launch
+                }
                 val list = csDate.date
 
                 // Every date with recordings gets a null entry, meaning "not loaded yet". The
@@ -763,6 +769,8 @@ class CloudStorageActivity : AppCompatActivity(),
             // 没有更多数据
             if (lazyLoadingCurrentDataSize < 1) {
                 currentPullDates.remove(currentDay)
+                hideLoadingLayout2()
+                if (clean) adapter.update(ArrayList())
                 this@CloudStorageActivity.runOnUiThread {
                     IOTApplication.showToast(
                         this@CloudStorageActivity,
