@@ -8,10 +8,12 @@ import android.media.MediaMuxer
 import android.util.Log
 
 import java.io.DataInputStream
+import java.io.EOFException
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.nio.ByteBuffer
 
 import okhttp3.Call
 import okhttp3.Callback
@@ -46,15 +48,19 @@ class  SdDownLoad {
 
                 override fun onResponse(call: Call, response: Response) {
                     if (response.isSuccessful) {
-                        response.body?.let { body ->
-                            FileOutputStream(File(savePath)).use { fos ->
-                                fos.write(body.bytes())
+                        try {
+                            response.body?.let { body ->
+                                FileOutputStream(File(savePath)).use { fos ->
+                                    fos.write(body.bytes())
+                                }
+                                // Reported only after use has closed the stream, so the file is
+                                // complete on disk when the conversion opens it.
+                                callback(true)
+                            } ?: run {
+                                Log.e("SdDownload", "响应体为空")
+                                callback(false)
                             }
-                            // Reported only after use has closed the stream, so the file is
-                            // complete on disk when the conversion opens it.
-                            callback(true)
-                        } ?: run {
-                            Log.e("SdDownload", "响应体为空")
+                        } catch (e: IOException) {
                             callback(false)
                         }
                     } else {
@@ -84,12 +90,15 @@ class  SdDownLoad {
         }
 
         // Skip FLV header and metadata
-        flvInputStream.readByte() // Version
-        flvInputStream.readByte() // Flags
-        flvInputStream.readInt() // Data offset
+        flvInputStream.skipBytes(ByteBuffer.wrap(header, 5, 4).int - 9) // Header bytes beyond the data offset
+        flvInputStream.readInt() // Previous tag size 0
 
         // Initialize MediaExtractor to read the FLV file
         val mediaExtractor = MediaExtractor()
+        var audioCodec: MediaCodec? = null
+        var videoCodec: MediaCodec? = null
+        var mediaMuxer: MediaMuxer? = null
+        try {
         // The extractor opens the file by its path, so the stream's read position has no effect on
         // it.
         mediaExtractor.setDataSource(inputFile.absolutePath)
@@ -120,8 +129,8 @@ class  SdDownLoad {
         mediaExtractor.selectTrack(videoTrackIndex)
 
         // Initialize MediaCodec for audio and video
-        var audioCodec = mediaExtractor.getTrackFormat(audioTrackIndex).getString(MediaFormat.KEY_MIME)?.let { MediaCodec.createDecoderByType(it) }
-        var videoCodec = mediaExtractor.getTrackFormat(videoTrackIndex).getString(MediaFormat.KEY_MIME)?.let { MediaCodec.createDecoderByType(it) }
+        audioCodec = mediaExtractor.getTrackFormat(audioTrackIndex).getString(MediaFormat.KEY_MIME)?.let { MediaCodec.createDecoderByType(it) }
+        videoCodec = mediaExtractor.getTrackFormat(videoTrackIndex).getString(MediaFormat.KEY_MIME)?.let { MediaCodec.createDecoderByType(it) }
 
         audioCodec?.configure(mediaExtractor.getTrackFormat(audioTrackIndex), null, null, 0)
         videoCodec?.configure(mediaExtractor.getTrackFormat(videoTrackIndex), null, null, 0)
@@ -130,7 +139,7 @@ class  SdDownLoad {
         videoCodec?.start()
 
         // Initialize MediaMuxer to write to MP4 file
-        val mediaMuxer = MediaMuxer(outputFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        mediaMuxer = MediaMuxer(outputFile.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
         mediaMuxer.addTrack(mediaExtractor.getTrackFormat(audioTrackIndex))
         mediaMuxer.addTrack(mediaExtractor.getTrackFormat(videoTrackIndex))
         // Every addTrack call must happen before start(), which is why both tracks are added
@@ -142,10 +151,19 @@ class  SdDownLoad {
         var dataSize: Int
         var data = ByteArray(1024)
         while (true) {
-            var bytesRead = flvInputStream.read(data)
-            if (bytesRead == -1) break
+            var bytesRead: Int
+            try {
+                flvInputStream.readFully(data, 0, 11)
+                val tagSize = ((data[1].toInt() and 0xFF) shl 16) or ((data[2].toInt() and 0xFF) shl 8) or (data[3].toInt() and 0xFF)
+                if (data.size < 11 + tagSize) data = data.copyOf(11 + tagSize)
+                flvInputStream.readFully(data, 11, tagSize)
+                flvInputStream.readInt() // Previous tag size
+                bytesRead = 11 + tagSize
+            } catch (e: EOFException) {
+                break
+            }
 
-            // The first byte of each chunk is taken as the FLV tag type: 8 is audio, 9 is video,
+            // The first byte of each tag is the FLV tag type: 8 is audio, 9 is video,
             // and any other value is skipped.
             tagType = data[0]
             if (tagType == 8.toByte()) { // Audio tag
@@ -168,7 +186,17 @@ class  SdDownLoad {
         // Clean up
         audioCodec?.stop()
         videoCodec?.stop()
-        mediaMuxer.stop()
+        try {
+            mediaMuxer.stop()
+        } catch (e: IllegalStateException) {
+            Log.e("SdDownload", "Muxer stop failed: ${e.message}")
+        }
+        } finally {
+            audioCodec?.release()
+            videoCodec?.release()
+            mediaExtractor.release()
+            mediaMuxer?.release()
+        }
     }
 
 }
