@@ -337,9 +337,8 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
         lifecycleScope.launch {
             val queryCameraTZInfo = CameraTools.cameraGETTZ(this@SdStorageActivity, sn)
             val devTZ = if (queryCameraTZInfo != null) {
-                // The stored timezone is used only when the query returns null. A result whose tz
-                // is null throws here.
-                queryCameraTZInfo.tz!!
+                // The stored timezone is used when the query returns null or has no tz.
+                queryCameraTZInfo.tz ?: DeviceListSharedPreferenceHelper.loadDeviceTZ(this@SdStorageActivity , sn)
             }else{
                 DeviceListSharedPreferenceHelper.loadDeviceTZ(this@SdStorageActivity , sn)
             }
@@ -713,7 +712,7 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
                             }
                         }
                     }
-                    queryByMonth(currentMonth)
+                    withContext(Dispatchers.Main) { queryByMonth(currentMonth) }
                 }
                 // Pause between refresh cycles.
                 delay(30000)
@@ -820,8 +819,7 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
     // 合并查询
     private fun queryByMonth(date: String) {
         // A month is skipped if it is already cached or a query for it is still pending. The
-        // pending entry is removed only when a result arrives, so a null result keeps the month
-        // from being queried again.
+        // pending entry is removed once the query returns, so a failed month is queried again.
         if (
             monthMap.containsKey(date).not() &&
             currentPullList.contains(date).not()
@@ -848,6 +846,7 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
                         )/1000
                     )
                 }
+                withContext(Dispatchers.Main) {
                 monthRecord?.let {
                     monthMap.put(date, monthRecord)
                     for (day in 0 until 31) {
@@ -877,7 +876,8 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
                             notificationPlay(saveRecordEvent)
                         }
                     }
-                    currentPullList.remove(date)
+                }
+                currentPullList.remove(date)
                 }
             }
         }
@@ -1063,8 +1063,8 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
                 }
                 if (saveEnterLiveData?.getString("start") != null) {
                     val cloundTimeStamp = saveEnterLiveData?.getString("start")
-                    val findSegment = findSegmentIndex(segments, cloundTimeStamp!!.toLong())!!
-                    clickEventPlay(segments[findSegment].start, segments[findSegment].end, true)
+                    val findSegment = findSegmentIndex(segments, cloundTimeStamp!!.toLong())
+                    if (findSegment != null) clickEventPlay(segments[findSegment].start, segments[findSegment].end, true)
                 }
 
             } else {
@@ -2024,6 +2024,7 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
           showDownloadFailDialog()
         }
       }
+      binding.downLoadLayout.visibility = View.GONE
 
     } else {
       lifecycleScope.launch {
@@ -2031,7 +2032,7 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
           showDownloadSuccessDialog()
         }
       }
-      // Only success hides the layout; the failure path leaves it visible.
+      // Both the success and the failure path hide the layout.
       binding.downLoadLayout.visibility = View.GONE
     }
   }
