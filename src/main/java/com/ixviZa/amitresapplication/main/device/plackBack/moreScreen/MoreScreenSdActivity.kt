@@ -771,6 +771,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
         showLoadingLayout2()
 
         // 启动一个协程
+        wakeupJob?.cancel()
         wakeupJob = CoroutineScope(Dispatchers.IO).launch {
             // 是否已完成首次唤醒流程
             var initWakeup = false
@@ -962,7 +963,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
                         }
                     }
                     //初始化日历(开始)
-                    queryByMonth(currentMonth)
+                    withContext(Dispatchers.Main) { queryByMonth(currentMonth) }
                     //初始化日历(结束)
                 }
 
@@ -1090,7 +1091,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
 
     /**
      * Skips months already loaded or with a request in flight. The month leaves currentPullList
-     * only after a non-null result.
+     * once the request returns, so a failed month is asked again.
      */
     private fun queryByMonth(month: String) {
         if (monthMap.containsKey(month) || currentPullList.contains(month)) return
@@ -1109,6 +1110,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
             } else {
                 Xp2pTools.getMonthRecordV2(start, end)
             }
+            withContext(Dispatchers.Main) {
             if (recordBits != null) {
                 monthMap[month] = recordBits
                 // Bit i set means day i + 1 of the month has recordings
@@ -1138,7 +1140,8 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
                         notificationPlay(saveRecordEvent)
                     }
                 }
-                currentPullList.remove(month)
+            }
+            currentPullList.remove(month)
             }
         }
     }
@@ -1260,7 +1263,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
                         } }
                     if(saveEnterLiveData?.getString("start")!=null){
                         val index= findSegmentIndex(segments, saveEnterLiveData?.getString("start")!!.toLong())
-                        clickEventPlay(segments[index!!].start,segments[index].end,true)
+                        if (index != null) clickEventPlay(segments[index].start,segments[index].end,true)
                     }
                 }else{
                     runOnUiThread{
@@ -2443,11 +2446,12 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
 
     //隐藏下载布局
     private fun hideDownLoadFileLayout(isSuccess: Boolean = true) {
-        // On failure the layout stays visible and only the failed handler runs.
+        // Both outcomes hide the layout; failure runs the failed handler.
         if (!isSuccess) {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) { hideDownLoadFileLayoutFailed(this@MoreScreenSdActivity) }
             }
+            binding.downLoadLayout.visibility = View.GONE
             return
         }
         lifecycleScope.launch {
