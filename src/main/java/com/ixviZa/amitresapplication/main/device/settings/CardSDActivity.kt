@@ -181,13 +181,15 @@ class CardSDActivity : AppCompatActivity(), DeviceManager.DeviceStateListener {
                 devSDInfo = devSDInfoR
                 // 所有网络请求操作已经完成，可以在主线程中更新UI
                 withContext(Dispatchers.Main) {
-                    // Results are shown after a 1 s delay; on a null reply loadingDialog stays
-                    // open.
+                    // Results are shown after a 1 s delay; on a null reply loadingDialog is
+                    // closed and an error alert is shown.
                     delay(1000)
                     showSDInfo(devSDInfo)
                 }
             }else{
                 Log.e("SettingsActivity","devInfo is null")
+                loadingDialog.dismiss()
+                IOTApplication.showAlert(this@CardSDActivity,getString(R.string.cardSDFragment1),getString(R.string.request_false))
             }
         }
     }
@@ -274,7 +276,7 @@ class CardSDActivity : AppCompatActivity(), DeviceManager.DeviceStateListener {
                     break
                 }else{
                     dialogfinal.dismiss()
-                    IOTApplication.showAlert(this@CardSDActivity,getString(R.string.cardSDFragment1),getString(R.string.cardSDFragment15)+"，null")
+                    IOTApplication.showAlert(this@CardSDActivity,getString(R.string.cardSDFragment1),getString(R.string.request_false))
                     break
                 }
                 if(onDestroy){
