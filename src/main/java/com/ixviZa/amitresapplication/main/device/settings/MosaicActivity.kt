@@ -171,7 +171,8 @@ class MosaicActivity : AppCompatActivity() , Xp2pTools.Listener, DeviceManager.D
      * 开始拉流
      */
     private fun startLivePlayProcess() {
-        CoroutineScope(Dispatchers.IO).launch {
+        job?.cancel()
+        job = CoroutineScope(Dispatchers.IO).launch {
             /**将停止拉流操作放入协程中确保顺序一致**/
             delay(1000)
             // The mutex keeps a stop from stopLivePlayProcess from interleaving with this
@@ -179,7 +180,7 @@ class MosaicActivity : AppCompatActivity() , Xp2pTools.Listener, DeviceManager.D
             mutex.withLock {
                 stopLivePlay()
 
-                job = CoroutineScope(Dispatchers.IO).launch {
+                launch {
                     var progress = 0
                     var resultState = false
                     var tcCsInfoResponse: TcCsInfoResponse? = null
@@ -328,6 +329,7 @@ class MosaicActivity : AppCompatActivity() , Xp2pTools.Listener, DeviceManager.D
     override fun onStart() {
         super.onStart()
         needStandby = true
+        onDestroy = false
 
         device = CacheTools.getDevice(sn)
         configs = device?.baseModel?.let {
@@ -416,6 +418,12 @@ class MosaicActivity : AppCompatActivity() , Xp2pTools.Listener, DeviceManager.D
         XP2P.stopAvRecvService(DeviceId,null)
         player.release()
         XP2P.stopService(DeviceId);
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (onDestroy && GlobalFlags.flag1) startLivePlayProcess()
+        onDestroy = false
     }
 
 
