@@ -58,6 +58,8 @@ class NetOfflineActivity : AppCompatActivity() {
     private lateinit var socket: DatagramSocket
     private lateinit var sendPacket: DatagramPacket
     var sendStart =false
+    private var networkCallback: NetworkCallback? = null
+    private var deviceNetwork: Network? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +69,12 @@ class NetOfflineActivity : AppCompatActivity() {
         ssid = "${intent.getStringExtra("ssid")}"
         deviceKey(sn)
 
+    }
+
+    override fun onDestroy() {
+        networkCallback?.let { connectivityManager.unregisterNetworkCallback(it) }
+        networkCallback = null
+        super.onDestroy()
     }
     private fun deviceKey(sn:String){
         lifecycleScope.launch  {
@@ -172,15 +180,17 @@ class NetOfflineActivity : AppCompatActivity() {
         wifiBuilder.setSsid(deviceWifiSSID)
         val request = NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .setNetworkSpecifier(wifiBuilder.build()).build()
-          connectivityManager.requestNetwork(request,object : NetworkCallback(){
+          networkCallback = object : NetworkCallback(){
               override fun onAvailable(network: Network){
                   super.onAvailable(network)
+                  deviceNetwork = network
                   startSend()
               }
               override fun onUnavailable() {
                   super.onUnavailable()
               }
-          })
+          }
+          connectivityManager.requestNetwork(request, networkCallback!!)
 
     }
 
@@ -195,6 +205,11 @@ class NetOfflineActivity : AppCompatActivity() {
 
 
         socket = DatagramSocket()
+        try {
+            deviceNetwork?.bindSocket(socket)
+        }catch (e:Exception){
+            Log.e(TAG, "bindSocket: ${e.message}" )
+        }
         socket.broadcast = true
         lifecycleScope.launch(Dispatchers.IO) {
             val buffer = ByteArray(8)
