@@ -66,6 +66,7 @@ class NetOnlineActivity : AppCompatActivity(),DialogCallbackChangeBindWIFI,Dialo
     var SSIDName = ""
     var SSIDPW = ""
     private var counter = 0
+    private var nullCounter = 0
     private var needStandby = true
     private var device: Device? = null
     private var key: String? = null
@@ -210,6 +211,8 @@ class NetOnlineActivity : AppCompatActivity(),DialogCallbackChangeBindWIFI,Dialo
         loadingText.text = getString(R.string.changeNet)
 
         // Polling starts only after cameraSetWIFI returns inside this coroutine.
+        counter = 0
+        nullCounter = 0
         lifecycleScope.launch {
             CameraTools.cameraSetWIFI(this@NetOnlineActivity,sn,SSIDName,SSIDPW)
             getWifiStatus(loadingText,alertDialog)
@@ -220,12 +223,23 @@ class NetOnlineActivity : AppCompatActivity(),DialogCallbackChangeBindWIFI,Dialo
     private fun getWifiStatus(loadingText: TextView,alertDialog: AlertDialog){
         lifecycleScope.launch {
             val response = CameraTools.cameraGetWIFI(this@NetOnlineActivity, sn)
-            // A null reply retries every 2 seconds with no limit and leaves counter untouched. Any
-            // other non-zero or missing errcode uses the counted 8-second retries.
+            // A null reply (the camera is away while it joins the new network) retries every 2
+            // seconds for up to 60 seconds. Any other non-zero or missing errcode uses the counted
+            // 8-second retries.
             when {
                 response == null -> {
-                    delay(2000)
-                    getWifiStatus(loadingText, alertDialog)
+                    if (nullCounter < 30) {
+                        nullCounter++
+                        delay(2000)
+                        getWifiStatus(loadingText, alertDialog)
+                    } else {
+                        alertDialog.dismiss()
+                        IOTApplication.showAlert(
+                            this@NetOnlineActivity,
+                            getString(R.string.cardSDFragment1),
+                            getString(R.string.changeNetFail)
+                        )
+                    }
                 }
 
                 response.errcode?.equals(0) == true -> {
@@ -254,9 +268,8 @@ class NetOnlineActivity : AppCompatActivity(),DialogCallbackChangeBindWIFI,Dialo
                     }
                 }
 
-                // counter is never reset here, so the four 8-second retries are shared by every
-                // netOnlineSet call in this activity instance. Once they run out, no branch
-                // matches and polling stops.
+                // counter is reset by each netOnlineSet call. Once the four retries run out,
+                // the dialog is dismissed and polling stops.
                 counter < 4 -> {
                     counter++
                     val handler = Handler(Looper.getMainLooper())
@@ -265,6 +278,15 @@ class NetOnlineActivity : AppCompatActivity(),DialogCallbackChangeBindWIFI,Dialo
                     handler.postDelayed({
                         getWifiStatus(loadingText, alertDialog)
                     }, 8000)
+                }
+
+                else -> {
+                    alertDialog.dismiss()
+                    IOTApplication.showAlert(
+                        this@NetOnlineActivity,
+                        getString(R.string.cardSDFragment1),
+                        getString(R.string.changeNetFail)
+                    )
                 }
             }
         }
