@@ -27,9 +27,9 @@ class MotionTimerUpdater(
             }
         } else {
             // Failure puts the switch back to its state before the user's toggle, through both
-            // changeSwitch and isChecked.
+            // changeSwitch and revertSwitch.
             activity.changeSwitch(switchCompat, !switchCompat.isChecked)
-            switchCompat.isChecked = !switchCompat.isChecked
+            activity.revertSwitch(switchCompat, !switchCompat.isChecked)
             // With a null response the appended code reads "null".
             IOTApplication.showToast(activity, activity.getString(R.string.settingWarnFail) + "，" + res?.errcode)
         }

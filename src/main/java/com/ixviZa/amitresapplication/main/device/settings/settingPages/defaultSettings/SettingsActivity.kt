@@ -106,6 +106,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
     private lateinit var settingTextCenterPowerMode: TextView
     private lateinit var settingTextCenterVoiceLanguage: TextView
     private var online = 0
+    private var switchReverting = false
     var device: Device? = null  // 從 CacheTools 中獲取對應的 Device 實體
 
     private val TAG: String? = this::class.simpleName // 使用類別的名稱作為日誌標籤
@@ -437,7 +438,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
 					hindLoading()
 					lifecycleScope.launch { showDeleteSuccess() }
 					return@launch
-				} else {
+				} else if (deleteRes.error != null) {
 					// The exact message "Unsupported operation" selects the unbind failure text.
 					// Any other error shows delete_fail.
 					val msg =
@@ -1061,6 +1062,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
             val resp = CameraTools.cameraREBOOT(this@SettingsActivity, sn)
             println("重启的状态码${resp}")
             if (resp == null || resp.errcode != 0) {
+                dialog.dismiss()
                 IOTApplication.showAlert(
                     this@SettingsActivity,
                     getString(R.string.cardSDFragment1),
@@ -1096,6 +1098,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                 // The third attempt (count 2) is the last, so its failure shows the warning
                 // instead of looping again.
                 if (count == 2) {
+                    dialog.dismiss()
                     IOTApplication.showAlert(
                         this@SettingsActivity,
                         getString(R.string.cardSDFragment1),
@@ -1189,6 +1192,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                 // the screen sends no modify request.
                 changeSwitch(findViewById, findViewById.isChecked)
                 findViewById.setOnCheckedChangeListener { _: CompoundButton?, z: Boolean ->
+                    if (switchReverting) return@setOnCheckedChangeListener
                     if (z) {
                         setSubscribeModify(1, intervalTimer, findViewById)
                     } else {
@@ -1232,9 +1236,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                         this@SettingsActivity, sn,
                         if (subscribeSwitch.isChecked) 1 else 0, seconds
                     )
-                    // A null response also passes this check, because `?.` yields null, so it is
-                    // treated as success just like a response with no error.
-                    if (response?.error == null) {
+                    if (response != null && response.error == null) {
                         // The stored interval and its label change only after the server accepts
                         // the request, so a failed request leaves both unchanged.
                         intervalTimer = seconds
@@ -1261,8 +1263,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                 this@SettingsActivity, sn,
                 state, interval
             )
-            // As in the timer dialog, a null response passes this check and counts as success.
-            if (deviceSubscribeModify?.error == null) {
+            if (deviceSubscribeModify != null && deviceSubscribeModify.error == null) {
                 IOTApplication.showToast(
                     this@SettingsActivity,
                     getString(R.string.modificationSuccess)
@@ -1286,7 +1287,8 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
             )
             // Puts the switch back to its state before the toggle, since the server did not accept
             // the change.
-            findViewById.isChecked = if (state == 1) false else true
+            revertSwitch(findViewById, if (state == 1) false else true)
+            changeSwitch(findViewById, findViewById.isChecked)
         }
     }
 
@@ -1465,6 +1467,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
         }
         //定时休眠开关
         binding.timeOffDetectionSwitch.setOnCheckedChangeListener { _, b ->
+            if (switchReverting) return@setOnCheckedChangeListener
             val value = if (b) 1 else 0
             lifecycleScope.launch {
                 MotionTimerUpdater(this@SettingsActivity,value,binding.timeOffDetectionSwitch).run()
@@ -1613,6 +1616,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
             changeSwitch(alarmFlashLampSwitch, alarmFlashLampSwitch.isChecked)
 
             alarmFlashLampSwitch.setOnCheckedChangeListener{ _, isChecked ->
+                if (switchReverting) return@setOnCheckedChangeListener
                 val value = if (isChecked) 1 else 0
                 lifecycleScope.launch {
                     val res = CameraTools.cameraSetLight(this@SettingsActivity, sn, alarmFlash = value)?.let { it.errcode == 0 }
@@ -1624,7 +1628,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                             // where the user put it with the stored value unchanged.
                             settingData.light.alarmFlash = value
                         } else {
-                            alarmFlashLampSwitch.isChecked = !isChecked
+                            revertSwitch(alarmFlashLampSwitch, !isChecked)
                         }
                     }
                 }
@@ -1636,6 +1640,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
             changeSwitch(alarmSwitch, alarmSwitch.isChecked)
 
             alarmSwitch.setOnCheckedChangeListener{ _, isChecked ->
+                if (switchReverting) return@setOnCheckedChangeListener
                 val value = if (isChecked) 1 else 0
                 lifecycleScope.launch {
                     val res = CameraTools.cameraSetVoice(this@SettingsActivity, sn, alarm = value)?.let { it.errcode == 0 }
@@ -1646,7 +1651,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                             // settings follow the device and not the UI.
                             settingData.voice.alarm = value
                         } else {
-                            alarmSwitch.isChecked = !isChecked
+                            revertSwitch(alarmSwitch, !isChecked)
                         }
                     }
                 }
@@ -1693,6 +1698,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
         changeSwitch(pilotLampSwitch, pilotLampSwitch.isChecked)
 
         pilotLampSwitch.setOnCheckedChangeListener{ _, isChecked ->
+            if (switchReverting) return@setOnCheckedChangeListener
             val value = if (isChecked) 1 else 0
             lifecycleScope.launch {
                 val res = CameraTools.cameraSetLight(this@SettingsActivity, sn, status = value)?.let { it.errcode == 0 }
@@ -1702,7 +1708,7 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                         // The stored status changes only after the device accepts the write.
                         light.status = value
                     } else {
-                        pilotLampSwitch.isChecked = !isChecked
+                        revertSwitch(pilotLampSwitch, !isChecked)
                     }
                 }
             }
@@ -2155,6 +2161,12 @@ class SettingsActivity : AppCompatActivity() , ActivityInputDialogFragment.Dialo
                     else-> getString(R.string.notSetting)}
             }
         }
+    }
+
+    internal fun revertSwitch(compat: SwitchCompat, checked: Boolean) {
+        switchReverting = true
+        compat.isChecked = checked
+        switchReverting = false
     }
 
     /**
