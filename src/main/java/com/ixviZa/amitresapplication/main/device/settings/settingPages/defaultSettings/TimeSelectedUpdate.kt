@@ -19,8 +19,8 @@ suspend fun SettingsActivity.timeSelectedUpdate(
         sn = this@timeSelectedUpdate.sn,
         push = null,
         period = timeSeconds
-    )
-    if (response?.error == null) {
+    ) ?: return
+    if (response.error == null) {
         IOTApplication.showToast(this@timeSelectedUpdate, getString(R.string.modificationSuccess))
         // The local interval and its label change only after the server reports no error.
         this@timeSelectedUpdate.intervalTimer = timeSeconds
