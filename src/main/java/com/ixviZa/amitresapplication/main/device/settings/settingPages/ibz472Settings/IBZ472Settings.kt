@@ -106,6 +106,7 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
     private var devName = ""
     private var mac = ""
     private var permission = 1
+    private var subscribeReverting = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1134,6 +1135,7 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
                 reLoadStatus(loadingText, alertDialog)
 
             } else {
+                alertDialog.dismiss()
                 IOTApplication.showAlert(
                     this@IBZ472Settings,
                     getString(R.string.cardSDFragment1),
@@ -1163,6 +1165,7 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
                 }else{
                     // Only the third failed try shows the alert; earlier ones wait and retry.
                     if(i==2){
+                        dialog.dismiss()
                         IOTApplication.showAlert(this@IBZ472Settings,
                             getString(R.string.cardSDFragment1),getString(R.string.DevRestartFailWarn))
                         break
@@ -1256,6 +1259,10 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
                     // The listener is attached after the initial isChecked is set, so loading the
                     // state does not send a modify request.
                     title7Compat.setOnCheckedChangeListener { _, isChecked ->
+                        if (subscribeReverting) {
+                            changeSwitch(title7Compat,isChecked)
+                            return@setOnCheckedChangeListener
+                        }
                         if (isChecked) {
                             setSubscribeModify(1,intervalTimer,title7Compat)
                         }else{
@@ -1316,7 +1323,7 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
         lifecycleScope.launch {
             val axcVideoOverview =
                 ApiTools.deviceSubscribeModify(this@IBZ472Settings, sn, state, interval)
-            if (axcVideoOverview?.error == null) {
+            if (axcVideoOverview != null && axcVideoOverview.error == null) {
                 IOTApplication.showToast(this@IBZ472Settings, getString(R.string.modificationSuccess))
                 CacheTools.updateDevice(
                     this@IBZ472Settings,
@@ -1335,8 +1342,10 @@ class IBZ472Settings : AppCompatActivity(), ActivityInputDialogFragment.DialogCa
                 )
                 GlobalFlags.resetIndex = true
             } else {
-                IOTApplication.showToast(this@IBZ472Settings, axcVideoOverview!!.error!!.code.toString())
+                IOTApplication.showToast(this@IBZ472Settings, axcVideoOverview?.error?.code?.toString() ?: getString(R.string.modificationFail))
+                subscribeReverting = true
                 compat.isChecked = state != 1
+                subscribeReverting = false
             }
         }
     }
