@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 internal suspend fun IBZ472Settings.removeVideo(scope: CoroutineScope) {
     // A null response returns with no dialog or toast.
     val response = ApiTools.deviceUnbind(this, sn) ?: return
-    // Success needs no error, a running activity and an active scope. Any failed check takes the
+    // Success needs no error, a running activity and an active scope. A server error takes the
     // error branch.
-    if (response.error == null && !isFinishing && scope.isActive) {
-        lifecycleScope.launch { showUnbindSuccessDialog() }
+    if (response.error == null) {
+        if (!isFinishing && scope.isActive) lifecycleScope.launch { showUnbindSuccessDialog() }
     } else {
         withContext(Dispatchers.Main) {
             showUnbindError(response)
