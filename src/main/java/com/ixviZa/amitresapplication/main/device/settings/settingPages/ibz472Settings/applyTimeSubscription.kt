@@ -9,6 +9,7 @@ import com.ixviZa.amitresapplication.common.dialog.selectedTimerDialog.SelectedT
 
 suspend fun IBZ472Settings.applyTimeSubscription(totalSeconds: Int, settingTextCenter: TextView, hour: Int, minute: Int) {
     val result = ApiTools.deviceSubscribeModify(this, sn, null, totalSeconds)
+    if (result == null) return
     if (result?.error == null){
         IOTApplication.showToast(this, getString(R.string.modificationSuccess))
         // intervalTimer and the label change only after the modify call returns without an error.
