@@ -77,6 +77,8 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
     var intervalTimer: Int = 0
     private var warnCheckJob: Job? = null
     private var loadingDialog: LoadingDialog? = null
+    private var subscribeReverting = false
+    internal var timerReverting = false
     var screenFlipState:Boolean=false
     private var detectMode: JSONObject = JSONObject().apply {
         put("people", false)
@@ -177,6 +179,7 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
                 // 重启中检测重启状态
                 reLoadStatus(loadingText,dialog)
             } else {
+                dialog.dismiss()
                 IOTApplication.showAlert(
                     this@MoreScreenSettings,
                     getString(R.string.cardSDFragment1),
@@ -720,9 +723,9 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
                     changeSwitch(compat, compat.isChecked)
                     // 设置点击事件监听器
                     compat.setOnCheckedChangeListener { _, isChecked ->
-                        if (isChecked) {
+                        if (isChecked && !subscribeReverting) {
                             setSubscribeModify(1, intervalTimer, compat)
-                        } else {
+                        } else if (!isChecked && !subscribeReverting) {
                             setSubscribeModify(0, intervalTimer, compat)
                         }
                         changeSwitch(compat, isChecked)
@@ -742,7 +745,7 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
         lifecycleScope.launch {
             val response =
                 ApiTools.deviceSubscribeModify(this@MoreScreenSettings, sn, state, interval)
-            if (response?.error == null) {
+            if (response != null && response.error == null) {
                 // 显示Toast提示
                 IOTApplication.showToast(
                     this@MoreScreenSettings, getString(R.string.modificationSuccess)
@@ -759,12 +762,14 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
                 GlobalFlags.resetIndex = true
             } else {
                 IOTApplication.showToast(
-                    this@MoreScreenSettings, response?.error?.code.toString()
+                    this@MoreScreenSettings, response?.error?.code?.toString() ?: getString(R.string.modificationFail)
                 )
                 // Restores the switch to its previous position when the change fails: a failed
                 // request to turn on (1) unchecks it, and a failed request to turn off (0) checks
                 // it again.
+                subscribeReverting = true
                 compat.isChecked = state != 1
+                subscribeReverting = false
             }
         }
     }
@@ -1379,6 +1384,7 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
         // Attached only after the initial state is set. Each toggle sends 1 for on and 0 for off
         // in lifecycleScope, so the work is cancelled if the activity is destroyed.
         binding.timeOffDetectionSwitch.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
+            if (timerReverting) return@setOnCheckedChangeListener
             lifecycleScope.launch { MotionTimerSwitchUpdater(this@MoreScreenSettings, if (isChecked)1 else 0,binding.timeOffDetectionSwitch).update() }
         }
     }

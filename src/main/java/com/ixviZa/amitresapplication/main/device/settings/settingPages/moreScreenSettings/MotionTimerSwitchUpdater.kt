@@ -36,7 +36,9 @@ internal class MotionTimerSwitchUpdater(
 
         // changeSwitch receives the pre-toggle value before the widget itself is flipped back.
         settings.changeSwitch(switch, !switch.isChecked)
+        settings.timerReverting = true
         switch.isChecked = !switch.isChecked
+        settings.timerReverting = false
         // With no response, errcode concatenates as "null" in the toast.
         IOTApplication.showToast(
             settings,
