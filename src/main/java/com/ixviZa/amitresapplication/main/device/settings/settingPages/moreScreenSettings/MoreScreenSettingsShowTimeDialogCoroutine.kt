@@ -20,9 +20,9 @@ class MoreScreenSettingsShowTimeDialogCoroutine(
 ) {
 
     suspend fun execute() {
-        val response = ApiTools.deviceSubscribeModify(settings, settings.sn, null, totalSeconds)
+        val response = ApiTools.deviceSubscribeModify(settings, settings.sn, null, totalSeconds) ?: return
         // Success is judged by the absence of an error object, not by an errcode.
-        if (response?.error == null) {
+        if (response.error == null) {
             IOTApplication.showToast(settings, settings.getString(R.string.modificationSuccess))
             // Updated only after acceptance, so the stored interval matches the server.
             settings.intervalTimer = totalSeconds
