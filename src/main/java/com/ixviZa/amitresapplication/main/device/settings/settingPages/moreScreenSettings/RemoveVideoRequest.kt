@@ -13,12 +13,13 @@ internal class RemoveVideoRequest(private val settings: MoreScreenSettings) {
         // A null response ends here with no dialog and no toast.
         val response = ApiTools.deviceUnbind(settings, settings.sn) ?: return
         // Confirm the unbind and close the page; otherwise report the error code on the main thread.
-        if (response.error == null && !settings.isFinishing && scope.isActive)
-            // lifecycleScope runs on the main thread, so the dialog is created there and is tied
-            // to the page's lifecycle.
-            settings.lifecycleScope.launch {
-                RemoveVideoNotice(settings)()
-            }
-        else withContext(Dispatchers.Main) { RemoveVideoFailure(settings, response)() }
+        if (response.error == null) {
+            if (!settings.isFinishing && scope.isActive)
+                // lifecycleScope runs on the main thread, so the dialog is created there and is tied
+                // to the page's lifecycle.
+                settings.lifecycleScope.launch {
+                    RemoveVideoNotice(settings)()
+                }
+        } else withContext(Dispatchers.Main) { RemoveVideoFailure(settings, response)() }
     }
 }
