@@ -25,7 +25,8 @@ suspend fun MoreScreenSettings.restoreFactoryReset() {
                 resources.getString(R.string.cardSDFragment1),
                 resources.getString(R.string.factoryDataResetSuccess)
             )
-            // On success, loading is not hidden here and the screen stays open.
+            // On success, loading is hidden here and the screen stays open.
+            hindLoading()
             GlobalFlags.resetSetting = true
         } else {
             IOTApplication.showAlert(
