@@ -33,6 +33,8 @@ class SettingRecordActivity : AppCompatActivity(),DialogCallbackSettingList {
 
     private var sn = ""
 
+    private var revertingAudio = false
+
     var newEndH = 0
     var newEndM = 0
     var newStartH = 0
@@ -160,6 +162,7 @@ class SettingRecordActivity : AppCompatActivity(),DialogCallbackSettingList {
 
         var audioS = 0
         binding.switch10.setOnCheckedChangeListener { _, isChecked ->
+            if (revertingAudio) return@setOnCheckedChangeListener
             audioS = if (isChecked) 1 else 0
             changeOpenState(null,audioS,null,null)
         }
@@ -203,7 +206,9 @@ class SettingRecordActivity : AppCompatActivity(),DialogCallbackSettingList {
                     IOTApplication.showToast(this@SettingRecordActivity, getString(R.string.modificationFail))
                     // On a failed audio change the switch is flipped back to its previous state.
                     if (audio != null) {
+                        revertingAudio = true
                         binding.switch10.setChecked(!binding.switch10.isChecked)
+                        revertingAudio = false
                         changeSwitch(binding.switch10, !binding.switch10.isChecked)
                     }
                 }
