@@ -93,9 +93,9 @@ class ProfileFragment : Fragment() , ActivityInputDialogFragment.DialogCallback,
                 openWindowState = true
                 //修改手机昵称
                 val dialog = ActivityInputDialogFragment(requireContext(),this)
-                // nickname is only assigned after accountInfo succeeds, so this dialog is
-                // prefilled with the server value.
-                dialog.setDialogData(getString(R.string.account_nick_name),"changeAccountName",nickname)
+                // nickname is only assigned after accountInfo succeeds, so the prefill is empty
+                // until the server value has loaded.
+                dialog.setDialogData(getString(R.string.account_nick_name),"changeAccountName",if(::nickname.isInitialized) nickname else "")
                 dialog.showDialog()
             }
         }
@@ -201,11 +201,11 @@ class ProfileFragment : Fragment() , ActivityInputDialogFragment.DialogCallback,
         lifecycleScope.launch {
             val responseModel = ApiTools.changeNickname(requireContext(),nickName)
             Log.d(ContentValues.TAG, "changeAccountName: 修改账号昵称结果"+responseModel?.error)
-            if(responseModel?.error == null){
+            if(responseModel != null && responseModel.error == null){
                 IOTApplication.showToast(requireContext(), getString(R.string.modificationSuccess))
                 nick_text.text = nickName
                 this@ProfileFragment.nickname = nickName
-            }else{
+            }else if(responseModel != null){
                 // Only the numeric error code is shown to the user, not a message.
                 IOTApplication.showToast(requireContext(), responseModel!!.error!!.code.toString())
             }
@@ -216,9 +216,9 @@ class ProfileFragment : Fragment() , ActivityInputDialogFragment.DialogCallback,
         lifecycleScope.launch {
             val responseModel = ApiTools.changePassword(requireContext(),password)
             val error = responseModel?.error?.code
-            if( responseModel?.error == null && isActive == true){
+            if( responseModel != null && responseModel.error == null && isActive == true){
                 IOTApplication.showToast(requireContext(), getString(R.string.modificationSuccess))
-            }else{
+            }else if(responseModel != null){
                 IOTApplication.showToast(requireContext(), error.toString())
             }
         }
@@ -227,7 +227,7 @@ class ProfileFragment : Fragment() , ActivityInputDialogFragment.DialogCallback,
         openWindowState = false
         lifecycleScope.launch {
             val responseModel:AbstractResponse? = ApiTools.changeEmail(requireContext(),account,verificationCode)
-            if(responseModel?.error ==  null && isActive == true)
+            if(responseModel != null && responseModel.error ==  null && isActive == true)
             {
                 IOTApplication.showToast(requireContext(), getString(R.string.modificationSuccess))
                 // After the account changes, the stored credentials are removed so the login
@@ -250,13 +250,13 @@ class ProfileFragment : Fragment() , ActivityInputDialogFragment.DialogCallback,
             if(result  == false){return@launch}
             val responseModel = ApiTools.deleteAccount(requireContext())
             val error = responseModel?.error?.code
-            if( responseModel?.error == null && isActive == true){
+            if( responseModel != null && responseModel.error == null && isActive == true){
                 IOTApplication.showToast(requireContext(), getString(R.string.destruction_success))
                 deleteNotification()
                 var intent = Intent(context, LoginActivity::class.java)
                 startActivity(intent)
                 requireActivity()!!.finish()
-            }else{
+            }else if(responseModel != null){
                 IOTApplication.showToast(requireContext(), error.toString())
             }
         }
