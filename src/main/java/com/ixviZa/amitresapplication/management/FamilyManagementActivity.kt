@@ -225,13 +225,13 @@ class FamilyManagementActivity : AppCompatActivity(),ActivityInputDialogFragment
     fun joinFamily(selectedPID:String,selectProjectPID:String){
         val scope=lifecycleScope
         scope.launch {
-            val verifyResponse= ApiTools.projectMoveDevice(this@FamilyManagementActivity,sn,selectedPID)?:return@launch
+            val verifyResponse= ApiTools.projectMoveDevice(this@FamilyManagementActivity,sn,selectedPID)?:run { loadingDialog.dismiss(); return@launch }
             if(verifyResponse.error==null&&!isFinishing&&isActive) {
                 IOTApplication.showToast(
                     this@FamilyManagementActivity,
                     getString(R.string.modificationSuccess)
                 )
-                CacheTools.updateDevice(
+                if(::deviceData.isInitialized) CacheTools.updateDevice(
                     this@FamilyManagementActivity,
                     deviceData.sn,
                     deviceData.baseModel,
