@@ -312,8 +312,8 @@ class ManageFamilyOrDevActivity : AppCompatActivity(),
             if (pageType == "family") {
                 // 修改项目名称
                 val projectModifyResponse = ApiTools.projectNameModify(this@ManageFamilyOrDevActivity, pid, name)
-                // A null response also satisfies this check and follows the success path.
-                if (projectModifyResponse?.error == null) {
+                // A null response does not follow the success path.
+                if (projectModifyResponse != null && projectModifyResponse.error == null) {
                     IOTApplication.showToast(this@ManageFamilyOrDevActivity, getString(R.string.modificationSuccess))
                     familyNameText.text = name
                     // 更新数据库
@@ -327,7 +327,7 @@ class ManageFamilyOrDevActivity : AppCompatActivity(),
             } else if (pageType == "dev") {
                 // 修改设备名称
                 val deviceModifyResponse = ApiTools.deviceRename(this@ManageFamilyOrDevActivity, sn, name)
-                if (deviceModifyResponse?.error == null) {
+                if (deviceModifyResponse != null && deviceModifyResponse.error == null) {
                     IOTApplication.showToast(this@ManageFamilyOrDevActivity, getString(R.string.modificationSuccess))
                     familyNameText.text = name
                     // 更新数据库
@@ -357,6 +357,7 @@ class ManageFamilyOrDevActivity : AppCompatActivity(),
             if (!confirmDelete) return@launch
 
             val projectDelete = ApiTools.projectDelete(this@ManageFamilyOrDevActivity, pid)
+            if (projectDelete == null) return@launch
             if (projectDelete?.error == null) {
                 IOTApplication.showToast(this@ManageFamilyOrDevActivity, getString(R.string.delete_success))
                 // 操作成功
@@ -387,6 +388,7 @@ class ManageFamilyOrDevActivity : AppCompatActivity(),
             if (!confirmDelete) return@launch
 
             val projectLeave = ApiTools.projectDeleteRecv(this@ManageFamilyOrDevActivity, pid)
+            if (projectLeave == null) return@launch
             if (projectLeave?.error == null) {
                 IOTApplication.showToast(this@ManageFamilyOrDevActivity, getString(R.string.leave_success))
                 // 操作成功
@@ -426,7 +428,7 @@ class ManageFamilyOrDevActivity : AppCompatActivity(),
                     IOTApplication.showToast(this@ManageFamilyOrDevActivity, getString(R.string.share_success))
                     // Reloads the member list so the new member appears.
                     getProjectShareInfo(pid)
-                } else {
+                } else if (projectShareResponse.error != null) {
                     IOTApplication.showToast(this@ManageFamilyOrDevActivity, projectShareResponse.error!!.code.toString())
                 }
             } else if (pageType == "dev") {
@@ -436,7 +438,7 @@ class ManageFamilyOrDevActivity : AppCompatActivity(),
                     IOTApplication.showToast(this@ManageFamilyOrDevActivity, getString(R.string.share_success))
                     // Reloads the member list so the new member appears.
                     getDeviceShareInfo(sn)
-                } else {
+                } else if (deviceShareResponse.error != null) {
                     IOTApplication.showToast(this@ManageFamilyOrDevActivity, deviceShareResponse.error!!.code.toString())
                 }
 
