@@ -76,7 +76,8 @@ class ManageMemberActivity : AppCompatActivity(), DialogCallback {
             result ?: return@launch
             // The success toast appears only when there is no error and the activity is still
             // running with its coroutine active.
-            if (result.error != null || isFinishing || !isActive) {
+            if (isFinishing || !isActive) return@launch
+            if (result.error != null) {
                 IOTApplication.showToast(this@ManageMemberActivity, "${result.error.code}")
                 return@launch
             }else{
@@ -89,7 +90,8 @@ class ManageMemberActivity : AppCompatActivity(), DialogCallback {
         lifecycleScope.launch {
             val result = ApiTools.deviceShareModify(this@ManageMemberActivity, sn, uid, permission);
             result ?: return@launch
-            if (result.error != null || isFinishing || !isActive) {
+            if (isFinishing || !isActive) return@launch
+            if (result.error != null) {
                 IOTApplication.showToast(this@ManageMemberActivity, "${result.error.code}")
                 return@launch
             }else{
@@ -127,7 +129,8 @@ class ManageMemberActivity : AppCompatActivity(), DialogCallback {
                 val result =
                     ApiTools.deviceShareRemove(context = this@ManageMemberActivity, sn, uid);
                 result ?: return@launch
-                if (result.error != null || isFinishing || !isActive) {
+                if (isFinishing || !isActive) return@launch
+                if (result.error != null) {
                     IOTApplication.showToast(this@ManageMemberActivity, result.error.code.toString())
                     return@launch
                 }else{
