@@ -56,6 +56,8 @@ class SplashActivity : AppCompatActivity(), LifecycleObserver {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 获取ProcessLifecycleOwner并添加生命周期观察者
+        processObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        processObserver = this
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         setContentView(R.layout.activity_splash)
@@ -329,5 +331,9 @@ class SplashActivity : AppCompatActivity(), LifecycleObserver {
 
     fun getCurrentSystemLanguage(context: Context): String {
         return context.resources.configuration.locales[0].language
+    }
+
+    companion object {
+        private var processObserver: SplashActivity? = null
     }
 }
