@@ -25,8 +25,8 @@ class DialogPowerWorkFragment : DialogFragment() {
     private lateinit var callback: DialogCallbackPowerWork
 
     /**
-     * Must be called before the dialog is shown, or onCreateDialog reads unset lateinit fields and
-     * throws. These values are not saved in a Bundle.
+     * Must be called before the dialog is shown. These values are not saved in a Bundle, so a
+     * dialog rebuilt after a configuration change closes itself.
      */
     fun setDialogData(type: String, value: JSONObject, callback: DialogCallbackPowerWork) {
         this.type = type
@@ -35,6 +35,10 @@ class DialogPowerWorkFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::callback.isInitialized) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
         val dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.power_work_dialog)
         dialog.window?.setGravity(Gravity.BOTTOM)

@@ -13,8 +13,8 @@ class DialogSettingListFragment : DialogFragment() {
     private lateinit var type: String
     private lateinit var callback: DialogCallbackSettingList
     /**
-     * Must be called before the dialog is shown, or onCreateDialog reads unset lateinit fields and
-     * throws. These values are not saved in a Bundle.
+     * Must be called before the dialog is shown. These values are not saved in a Bundle, so a
+     * dialog rebuilt after a configuration change closes itself.
      */
     fun setDialogData(type:String, value:List<String>, callback: DialogCallbackSettingList){
         this.type = type
@@ -23,6 +23,10 @@ class DialogSettingListFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::callback.isInitialized) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
         val dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.fragment_setting_list_dialog)
         dialog.window?.setGravity(Gravity.BOTTOM)
