@@ -1,6 +1,8 @@
 package com.ixviZa.amitresapplication.login
 
 import android.Manifest
+import android.net.Uri
+import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -15,6 +17,7 @@ import com.ixviZa.amitresapplication.login.RetrievePwActivity.RetrievePwActivity
 import com.ixviZa.amitresapplication.main.MainActivity
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,8 +69,13 @@ class AccountJobsTest : AppTest() {
         waitUntil("empty-field toast") { toastShown(app.getString(R.string.prompt_account_password)) }
         assertEquals(app.getString(R.string.invalid_email), login.findViewById<EditText>(R.id.username).error)
 
-        // Terms left unticked: the app asks first, and logs in once they are accepted.
+        // Terms left unticked: the app asks first, also on the keyboard's Done key, and logs in once they are accepted.
         login.fill("bob@example.com", "secret1", tick = false)
+        login.findViewById<EditText>(R.id.password).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitUntil("terms dialog on Done") {
+            ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.customDialogMessage)?.text?.toString() == app.getString(R.string.warnTitle3)
+        }
+        ShadowDialog.getLatestDialog().dismiss()
         login.findViewById<Button>(R.id.login).performClick()
         waitUntil("terms dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
@@ -93,6 +101,34 @@ class AccountJobsTest : AppTest() {
         waitUntil("MainActivity") { login.isFinishing }
         assertEquals(MainActivity::class.java.name, login.opened())
         assertNull("a one-time code is not kept as the password", SharedPreferencesHelper.getPassword())
+    }
+
+    @Test
+    fun aCodeThatCouldNotBeSentIsNotReportedSent() {
+        CloudStandIn.stop()
+        try {
+            val login = start(LoginActivity::class.java)
+            login.findViewById<TextView>(R.id.code_login).performClick()
+            login.fill("gil@example.com", "")
+            login.findViewById<TextView>(R.id.forgotPassword).performClick()
+            waitUntil("login page: failed") { toastShown(app.getString(R.string.operation_failed)) }
+            assertNull(shadowOf(app).nextStartedService)
+
+            shadowOf(app).shownToasts.clear()
+            val reg = start(RegisterActivity::class.java)
+            reg.findViewById<EditText>(R.id.emailInputLayout).setText("gil@example.com")
+            reg.findViewById<Button>(R.id.sendCodeButton).performClick()
+            waitUntil("register page: failed") { toastShown(app.getString(R.string.operation_failed)) }
+
+            shadowOf(app).shownToasts.clear()
+            val reset = start(RetrievePwActivity::class.java)
+            reset.findViewById<EditText>(R.id.EmailText).setText("gil@example.com")
+            reset.findViewById<Button>(R.id.sendCodeButton).performClick()
+            waitUntil("reset page: failed") { toastShown(app.getString(R.string.operation_failed)) }
+            assertFalse(toastShown(app.getString(R.string.dialogFragmentChangeMob5)))
+        } finally {
+            CloudStandIn.start(Uri.parse(app.getString(R.string.cloud_api_url)).port)
+        }
     }
 
     private fun RegisterActivity.fill(email: String, code: String, pw: String, again: String) {

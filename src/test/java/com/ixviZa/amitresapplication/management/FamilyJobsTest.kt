@@ -204,6 +204,25 @@ class FamilyJobsTest : AppTest() {
     }
 
     @Test
+    fun thePermissionDialogOutlivesAConfigurationChange() {
+        registerAccount("j49c@example.com", "secret1")
+        registerAccount("j49d@example.com", "secret1")
+        val pid = asAccount("j49c@example.com") {
+            ApiTools.projectCreate(app, "Cabin")!!.pid.also { ApiTools.projectShare(app, it, "j49d@example.com") }
+        }
+        val family = openFamily(openFamilies(logIn("j49c@example.com"), "Cabin"), "Cabin")
+        val members = family.findViewById<LinearLayout>(R.id.myHomeBox)
+        waitUntil("member listed") { members.childCount == 1 }
+        members.getChildAt(0).findViewById<View>(R.id.settingFamily03).performClick()
+        val member = opened<ManageMemberActivity>(family)
+        member.findViewById<View>(R.id.memberPermissionBox).performClick()
+        shownDialog()
+        member.recreate()
+        shownDialog().findViewById<View>(R.id.permissionText02).performClick()
+        waitUntil("changed") { runBlocking { ApiTools.projectShareInfo(app, pid)!!.shareInfos.getJSONObject(0).getIntValue("permission") } == 2 }
+    }
+
+    @Test
     fun deleteAFamilyAndLeaveASharedOne() {
         registerAccount("j50@example.com", "secret1")
         registerAccount("j50b@example.com", "secret1")
@@ -307,6 +326,11 @@ class FamilyJobsTest : AppTest() {
         waitUntil("control shown") { share.shares().cards(R.id.permission_text) == listOf(app.getString(R.string.control_text)) }
 
         share.findViewById<View>(R.id.change_btn).performClick()
+        // Delete with no one picked removes nobody.
+        share.findViewById<View>(R.id.delete_btn).performClick()
+        val end = System.currentTimeMillis() + 1_500
+        waitUntil("a second and a half") { System.currentTimeMillis() > end }
+        assertEquals(1, runBlocking { ApiTools.deviceShareInfo(app, "IBG321005301")!!.shareInfos.size })
         share.shares().getChildAt(0).findViewById<View>(R.id.share_radio_button).performClick()
         share.findViewById<View>(R.id.delete_btn).performClick()
         waitUntil("removed") { toastShown(app.getString(R.string.delete_success)) }

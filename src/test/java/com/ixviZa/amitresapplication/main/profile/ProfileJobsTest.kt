@@ -1,6 +1,7 @@
 package com.ixviZa.amitresapplication.main.profile
 
 import android.Manifest
+import android.net.ConnectivityManager
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
@@ -69,6 +70,17 @@ class ProfileJobsTest : AppTest() {
         waitUntil("saved") { toastShown(app.getString(R.string.modificationSuccess)) }
         assertEquals("Hal J", main.text(R.id.nick_text))
         assertEquals("Hal J", serverNickname())
+    }
+
+    @Test
+    fun theNicknameRowOpensWithNoNetwork() {
+        registerAccount("ned@example.com", "secret1")
+        val next = logInAs("ned@example.com", "secret1")
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        main.findViewById<View>(R.id.nav_profile).performClick()
+        main.findViewById<View>(R.id.nick_line).performClick()
+        assertEquals("", dialog().findViewById<EditText>(R.id.inputEditText).text.toString())
     }
 
     @Test

@@ -266,6 +266,15 @@ class DefaultSettingsJobsTest : AppTest() {
         s.binding.subscribeSwitch.isChecked = true
         waitUntil("switched on") { runBlocking { ApiTools.deviceSubscribeInfo(app, sn)!! }.state == 1 }
         assertEquals(5400, runBlocking { ApiTools.deviceSubscribeInfo(app, sn)!! }.interval)
+
+        // A change the cloud refuses puts the switch back, and sends nothing more.
+        runBlocking { ApiTools.deviceUnbind(app, sn) }
+        s.binding.subscribeSwitch.isChecked = false
+        waitUntil("refused") { toastShown(s.getString(R.string.modificationFail)) }
+        val end = System.currentTimeMillis() + 1_500
+        waitUntil("a second and a half") { System.currentTimeMillis() > end }
+        assertTrue(s.binding.subscribeSwitch.isChecked)
+        assertEquals(1, shadowOf(app).shownToasts.count { it.view?.findViewById<TextView>(R.id.toast_text)?.text?.toString() == s.getString(R.string.modificationFail) })
     }
 
     @Test

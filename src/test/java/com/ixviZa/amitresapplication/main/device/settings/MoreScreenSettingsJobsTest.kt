@@ -299,6 +299,7 @@ class MoreScreenSettingsJobsTest : AppTest() {
         page.view(R.id.settingListView20).performClick()
         confirmDialog(app.getString(R.string.dialog_warn))
         waitUntil("reset done") { dialogMessage() == app.getString(R.string.factoryDataResetSuccess) }
+        assertEquals(View.GONE, page.view(R.id.loading).visibility)
         val motion = camera(sn).motion
         assertEquals(listOf(0, 50, 0, 0, 50), listOf(motion.model, motion.sens, motion.track, motion.md, motion.mdSens))
     }
