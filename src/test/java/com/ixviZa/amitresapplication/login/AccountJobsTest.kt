@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** J3-J6 and J9: log in, register, reset the password, an expired login secret. */
+/** Log in, register, reset the password, an expired login secret. */
 class AccountJobsTest : AppTest() {
 
     @Before

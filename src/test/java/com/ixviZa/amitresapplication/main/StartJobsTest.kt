@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J1, J2, J7, J8, J16-J18: the app from its launcher, the main screen and its device list (a tall phone: two items fit). */
+/** The app from its launcher, the main screen and its device list (a tall phone: two items fit). */
 @Config(qualifiers = "w360dp-h1200dp")
 class StartJobsTest : AppTest() {
 

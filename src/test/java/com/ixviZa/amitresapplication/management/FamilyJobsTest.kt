@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J46-J53: families, their members, moving and sharing devices; the device order screen. */
+/** Families, their members, moving and sharing devices; the device order screen. */
 class FamilyJobsTest : AppTest() {
 
     @Before

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J10-J15: the profile tab of the main screen. */
+/** The profile tab of the main screen. */
 class ProfileJobsTest : AppTest() {
 
     @Before
@@ -35,7 +35,7 @@ class ProfileJobsTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    /** Logs in with a new account and opens the profile tab, which shows the account (J10). */
+    /** Logs in with a new account and opens the profile tab, which shows the account. */
     private fun profile(email: String): MainActivity {
         registerAccount(email, "secret1")
         val main = Robolectric.buildActivity(MainActivity::class.java, logInAs(email, "secret1")).setup().get()

@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 
-/** J25-J29: add a camera over Bluetooth, through its hotspot, by Ethernet and 4G. */
+/** Add a camera over Bluetooth, through its hotspot, by Ethernet and 4G. */
 class AddDeviceJobsTest : AppTest() {
 
     private val screens = ArrayList<ActivityController<*>>()
@@ -135,7 +135,7 @@ class AddDeviceJobsTest : AppTest() {
             .firstOrNull { it.findViewById<TextView>(R.id.sn).text == sn }
     }
 
-    /** J25 from the main screen's add button to the list of cameras found over Bluetooth. */
+    /** From the main screen's add button to the list of cameras found over Bluetooth. */
     private fun cameraList(email: String): BlueConnectActivity {
         val add = mainScreen(email).findViewById<View>(R.id.font_add_btn)
         waitUntil("the empty list's add button") { add.isShown }
@@ -275,7 +275,7 @@ class AddDeviceJobsTest : AppTest() {
         assertEquals(MainActivity::class.java.name, opened()!!.component!!.className)
     }
 
-    /** J27 up to the hotspot step: a Wi-Fi-only camera, the network picked, the hotspot explained. */
+    /** Up to the hotspot step: a Wi-Fi-only camera, the network picked, the hotspot explained. */
     private fun hotspotStep(email: String, sn: String): AddEthAndWifiStep3Activity {
         val select = cameraList(email).choose<SelectConnectNetActivity>(sn)
         select.findViewById<View>(R.id.blue_tool).performClick()

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J54: a camera's cloud recordings of a day, on the playback page of a model with cloud storage. */
+/** A camera's cloud recordings of a day, on the playback page of a model with cloud storage. */
 @Config(qualifiers = "w411dp-h891dp")
 class CloudPlaybackJobsTest : AppTest() {
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLegacyCanvas
 
-/** J55-J57: a camera's SD card recordings over the P2P link, one lens and two, and a clip downloaded. */
+/** A camera's SD card recordings over the P2P link, one lens and two, and a clip downloaded. */
 @Config(qualifiers = "w411dp-h891dp")
 class SdPlaybackJobsTest : AppTest() {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowScanResult
 
-/** J30-J45: the settings page DeviceFragment opens for a wifi camera, and the pages it opens. */
+/** The settings page DeviceFragment opens for a wifi camera, and the pages it opens. */
 class DefaultSettingsJobsTest : AppTest() {
 
     @Before

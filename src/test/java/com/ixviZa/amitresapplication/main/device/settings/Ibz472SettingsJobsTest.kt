@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: J30-J44 on the page DeviceFragment opens for a camera that is not a wifi model (IBZ472). */
+/** The page DeviceFragment opens for a camera that is not a wifi model (IBZ472). */
 class Ibz472SettingsJobsTest : AppTest() {
 
     @Before

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 8: J30-J44 on the page DeviceFragment opens for a wifi camera with two channels (IBG322). */
+/** The page DeviceFragment opens for a wifi camera with two channels (IBG322). */
 class MoreScreenSettingsJobsTest : AppTest() {
 
     @Before
