@@ -1222,7 +1222,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
             // Divided by 1000 because the records are queried in seconds.
             val start= ExtendTools.dateToTimestamp(date)/1000
             // 拉取当天 00:00:00 到 23:59:59 的记录（秒级时间戳）
-            lifecycleScope.launch(Dispatchers.IO) {  queryByDay2(start,start+86399,date) } } else {
+            lifecycleScope.launch(Dispatchers.IO) {  queryRecordsByDay(start,start+86399,date) } } else {
             dayMap[date]?.let {
                 if(isRenderList){
                     lifecycleScope.launch(Dispatchers.IO) {
@@ -1396,7 +1396,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
             true
         }  else {
             // Viewer limit reached: show the end state and an error dialog once the activity is at least CREATED
-            withCreated(MoreScreenSdActivityCheckOnlineUserInlinedWithCreated1(this@MoreScreenSdActivity))
+            withCreated(MoreScreenSdActivityOutnumberWatchDialog(this@MoreScreenSdActivity))
             false
         }
     }
@@ -1416,7 +1416,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
         playState = 4
         stopRecord()
         lifecycleScope.launch (Dispatchers.IO){
-       stopPlay1()
+       stopAllPlayers()
         }
     }
 
@@ -2400,7 +2400,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
                     saveNetwork = GlobalFlags.isNetwork
                     currentSegment = segment
                     lifecycleScope.launch {
-                        controlLoadingVideo(this@MoreScreenSdActivity, segment)
+                        playAfterLoading(this@MoreScreenSdActivity, segment)
                     }
                 } else {
                     if (ApiTools.isNetworkAvailable(this@MoreScreenSdActivity)) {
@@ -2449,13 +2449,13 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
         // Both outcomes hide the layout; failure runs the failed handler.
         if (!isSuccess) {
             lifecycleScope.launch {
-                withContext(Dispatchers.Main) { hideDownLoadFileLayoutFailed(this@MoreScreenSdActivity) }
+                withContext(Dispatchers.Main) { showDownloadFailDialog(this@MoreScreenSdActivity) }
             }
             binding.downLoadLayout.visibility = View.GONE
             return
         }
         lifecycleScope.launch {
-            withContext(Dispatchers.Main) { hideDownLoadFileLayoutSucceeded(this@MoreScreenSdActivity) }
+            withContext(Dispatchers.Main) { showDownloadSuccessDialog(this@MoreScreenSdActivity) }
         }
         binding.downLoadLayout.visibility = View.GONE
     }

@@ -5,7 +5,7 @@ import com.ixviZa.amitresapplication.common.cache.GlobalFlags
 import com.ixviZa.amitresapplication.common.myview.TimelineView
 import kotlinx.coroutines.delay
 
-internal suspend fun controlLoadingVideo(activity: MoreScreenSdActivity, seg:
+internal suspend fun playAfterLoading(activity: MoreScreenSdActivity, seg:
 TimelineView.Segment?)  {
     // Wakeup and seek-bar setup run only when a reconnect is pending and the network is available.
     if(activity.istryConnect&&ApiTools.isNetworkAvailable(activity)) {

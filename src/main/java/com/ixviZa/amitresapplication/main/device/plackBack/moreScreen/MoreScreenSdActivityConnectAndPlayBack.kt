@@ -7,7 +7,7 @@ import com.ixviZa.amitresapplication.R
 import com.ixviZa.amitresapplication.common.api.ApiTools
 import com.ixviZa.amitresapplication.common.cache.GlobalFlags
 
-fun MoreScreenSdActivity.startPlayBack3331() {
+fun MoreScreenSdActivity.connectAndPlayBack() {
     if (istryConnect && ApiTools.isNetworkAvailable(this)) {
         GlobalFlags.isNetwork = true
         saveNetwork = true

@@ -9,7 +9,7 @@ import com.ixviZa.amitresapplication.R
  * Callback that switches the loading layout to its end state and tells the user the watch limit
  * was exceeded.
  */
-class MoreScreenSdActivityCheckOnlineUserInlinedWithCreated1(
+class MoreScreenSdActivityOutnumberWatchDialog(
     private val activity: MoreScreenSdActivity
 ) : () -> Any? {
     override fun invoke(): Any? {

@@ -7,7 +7,7 @@ import com.ixviZa.amitresapplication.R
 /**
  * Warning dialog for a finished download, with an OK button only and both colour arguments black.
  */
-internal fun hideDownLoadFileLayoutSucceeded(activity: MoreScreenSdActivity)  {
+internal fun showDownloadSuccessDialog(activity: MoreScreenSdActivity)  {
     with(activity) {
         IOTApplication.showDialog(this,
             R.string.warn,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Fetches one day's record index, caches its segments under quantDate, redraws both timelines from
  * every cached day, then centers them on the last segment's end.
  */
-suspend fun MoreScreenSdActivity.queryByDay2(startTimeStamp: Long, endTimeStamp: Long, quantDate: String) {
+suspend fun MoreScreenSdActivity.queryRecordsByDay(startTimeStamp: Long, endTimeStamp: Long, quantDate: String) {
     val result = Xp2pTools.getRecordIndex(startTimeStamp, endTimeStamp)
     // Cleared before checking the result, so a null or failed query can be requested again for
     // this date.
@@ -58,7 +58,7 @@ suspend fun MoreScreenSdActivity.queryByDay2(startTimeStamp: Long, endTimeStamp:
 
     if (quantDate == binding.dateText.text) {
         lifecycleScope.launch {
-            queryByDayCount(this@queryByDay2, quantDate)
+            queryByDayCount(this@queryRecordsByDay, quantDate)
         }
     }
 
@@ -87,7 +87,7 @@ suspend fun MoreScreenSdActivity.queryByDay2(startTimeStamp: Long, endTimeStamp:
             // Cleared before launching so the list renders only once.
             firstLoad = false
             lifecycleScope.launch(Dispatchers.IO) {
-                queryByDayScroll(segmentList, this@queryByDay2, activityList)
+                queryByDayScroll(segmentList, this@queryRecordsByDay, activityList)
             }
         }
     } else {

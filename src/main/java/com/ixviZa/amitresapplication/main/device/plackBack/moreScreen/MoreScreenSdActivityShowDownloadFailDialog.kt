@@ -7,7 +7,7 @@ import com.ixviZa.amitresapplication.R
 /**
  * Warning dialog for a failed download, with an OK button only and both colour arguments black.
  */
-internal fun hideDownLoadFileLayoutFailed(activity: MoreScreenSdActivity)  {
+internal fun showDownloadFailDialog(activity: MoreScreenSdActivity)  {
     with(activity) {
         IOTApplication.showDialog(this,
             R.string.warn, R.string.downloading_view_fail,
