@@ -1723,7 +1723,7 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
                 // Saving runs in lifecycleScope, so a save still pending when the activity is
                 // destroyed is cancelled.
                 lifecycleScope.launch {
-                    MoreScreenSettingsSetVoiceSetting3Coroutine(
+                    MoreScreenSettingsSetOutVolCoroutine(
                         this@MoreScreenSettings,
                         progress,voice
                     ).execute()
@@ -1752,7 +1752,7 @@ class MoreScreenSettings : AppCompatActivity(), ActivityInputDialogFragment.Dial
 
                 val progress = seekBar.progress
                 lifecycleScope.launch {
-                    MoreScreenSettingsSetVoiceSetting4Coroutine(
+                    MoreScreenSettingsSetInVolCoroutine(
                         this@MoreScreenSettings,
                         progress,voice
                     ).execute()

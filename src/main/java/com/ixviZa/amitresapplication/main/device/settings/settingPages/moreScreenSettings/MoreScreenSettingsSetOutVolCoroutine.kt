@@ -8,7 +8,7 @@ import com.ixviZa.amitresapplication.common.command.energySavingEquipment.models
 /**
  * Sets the output volume and restores the saved value if the device refuses.
  */
-class MoreScreenSettingsSetVoiceSetting3Coroutine(
+class MoreScreenSettingsSetOutVolCoroutine(
     private val settings: MoreScreenSettings,
     private val volumeValue: Int,
     private val voice: CameraVoice
