@@ -394,11 +394,10 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
         // Storage falls back to 0 when no base model is cached or the sn check returns nothing.
         storage = if (configs != null) configs!!.cameraConfig.storage else 0
         // 初始化时间轴的起止时间（毫秒数）
-        dayStartMillis = getStartOfDayMillis(centerMillis).let { startOfDayMillis ->
-            centerMillis - startOfDayMillis // 距离 0:00 的毫秒数
+        dayStartMillis = getMillisSinceStartOfDay(centerMillis).let { millisSinceMidnight ->
+            centerMillis - millisSinceMidnight // 距离 0:00 的毫秒数
         }
-        // dayStartMillis is milliseconds since local midnight, and the end is one day later. For
-        // example, at 09:30, start = 34,200,000 and end = 34,200,000 + 86,400,000 = 120,600,000.
+        // dayStartMillis is the shown day's local midnight, and the end is one day later.
         dayEndMillis = dayTotalMillis + dayStartMillis
         // Auto-loading begins with the same window as the timeline and grows outward from these
         // two edges.
@@ -559,7 +558,7 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
             dayStartMillis = ExtendTools.dateToTimestamp(selectDate, null, GlobalFlags.devTZ)
             // Keeps the previous time of day on the newly chosen date, but never past now: 14:30
             // on a prior date becomes that date's start plus 52,200,000 ms.
-            centerMillis = min(dayStartMillis + getStartOfDayMillis(centerMillis), System.currentTimeMillis())
+            centerMillis = min(dayStartMillis + getMillisSinceStartOfDay(centerMillis), System.currentTimeMillis())
 
             Log.d(TAG, "centerMillis02: $centerMillis")
 
@@ -573,10 +572,10 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
     }
 
     /**
-     * Despite the name, returns the time elapsed since midnight in the system default zone, with
+     * Returns the time elapsed since midnight in the system default zone, with
      * sub-second part dropped: 14:30:15.500 gives 52,215,000.
      */
-    private fun getStartOfDayMillis(timestamp: Long): Long {
+    private fun getMillisSinceStartOfDay(timestamp: Long): Long {
         val localDateTime =
             LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.systemDefault())
         val hour = localDateTime.hour;

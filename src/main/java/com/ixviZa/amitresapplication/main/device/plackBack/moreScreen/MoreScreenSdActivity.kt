@@ -577,7 +577,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
         }
         // The loaded window runs from dayStartMillis for exactly dayTotalMillis. The auto-load
         // bounds below start at its two edges.
-        dayStartMillis = centerMillis-getStartOfDayMillis(centerMillis)
+        dayStartMillis = centerMillis-getMillisSinceStartOfDay(centerMillis)
         dayEndMillis = dayStartMillis + dayTotalMillis
         autoLoadLeftMillis = dayStartMillis
         autoLoadRightMillis = dayEndMillis
@@ -724,7 +724,7 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
             // Keeps the previous time of day on the newly chosen date, capped at now so today's
             // date never starts in the future. At 14:30:15 the centre becomes the new day's
             // midnight plus 52,215,000 ms.
-            centerMillis = (dayStartMillis + getStartOfDayMillis(centerMillis)).coerceAtMost(System.currentTimeMillis())
+            centerMillis = (dayStartMillis + getMillisSinceStartOfDay(centerMillis)).coerceAtMost(System.currentTimeMillis())
             dayEndMillis = dayStartMillis + dayTotalMillis
             autoLoadLeftMillis = dayStartMillis
             autoLoadRightMillis = dayEndMillis
@@ -734,10 +734,10 @@ class MoreScreenSdActivity : AppCompatActivity(), SdItem.OnItemClickListener, Vi
     }
 
     /**
-     * Despite the name, this returns the time elapsed since local midnight in whole seconds,
+     * Returns the time elapsed since local midnight in whole seconds,
      * dropping milliseconds: 14:30:15.500 gives (14*3600 + 30*60 + 15) * 1000 = 52,215,000.
      */
-    private fun getStartOfDayMillis(timestamp: Long): Long {
+    private fun getMillisSinceStartOfDay(timestamp: Long): Long {
         val localDateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.systemDefault())
 
         // 提取小时、分钟、秒
