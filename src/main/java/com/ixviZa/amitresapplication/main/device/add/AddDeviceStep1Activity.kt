@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.ixviZa.amitresapplication.IOTApplication
 import com.ixviZa.amitresapplication.R
+import com.ixviZa.amitresapplication.common.cache.GlobalFlags
 import com.ixviZa.amitresapplication.databinding.ActivityAddDeviceStep1Binding
 import com.ixviZa.amitresapplication.main.device.add.ethAndWifi.BlueConnectActivity
 import kotlinx.coroutines.Dispatchers
@@ -132,7 +133,7 @@ class AddDeviceStep1Activity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 //nearbyDevices
-        if (requestCode == 1002) {
+        if (requestCode == GlobalFlags.REQUEST_PERMISSION_CODE) {
             // An empty result array means the request was interrupted, so it is treated as a
             // denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -162,7 +163,7 @@ class AddDeviceStep1Activity : AppCompatActivity() {
                 }
             }
 
-        } else if (requestCode == 1003) {
+        } else if (requestCode == GlobalFlags.ACCESS_FINE_LOCATION) {
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 lifecycleScope.launch(Dispatchers.Main) {
                     val message = IOTApplication.permissiomPopup(
@@ -241,7 +242,7 @@ class AddDeviceStep1Activity : AppCompatActivity() {
                                 ActivityCompat.requestPermissions(
                                     this@AddDeviceStep1Activity,
                                     arrayOf(android.Manifest.permission.BLUETOOTH_SCAN),
-                                    1002
+                                    GlobalFlags.REQUEST_PERMISSION_CODE
                                 )
                             } else {
                                 bluetoolWarn=false
@@ -268,7 +269,7 @@ class AddDeviceStep1Activity : AppCompatActivity() {
                     ActivityCompat.requestPermissions(
                         this@AddDeviceStep1Activity, arrayOf(
                             Manifest.permission.ACCESS_FINE_LOCATION
-                        ), 1003
+                        ), GlobalFlags.ACCESS_FINE_LOCATION
                     )
                 }
             }

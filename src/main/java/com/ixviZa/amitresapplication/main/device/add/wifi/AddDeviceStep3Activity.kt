@@ -286,9 +286,9 @@ class AddDeviceStep3Activity : AppCompatActivity(),DialogFragmentChangeBindWifi.
                 this, Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // The request code 1003 must match the branch in onRequestPermissionsResult.
+            // The request code must match the branch in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(
-                this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1003
+                this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), GlobalFlags.ACCESS_FINE_LOCATION
             )
             return
         }
@@ -300,7 +300,7 @@ class AddDeviceStep3Activity : AppCompatActivity(),DialogFragmentChangeBindWifi.
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            1003 -> {
+            GlobalFlags.ACCESS_FINE_LOCATION -> {
                 // An empty grantResults (an interrupted request) counts as a denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startScan()
