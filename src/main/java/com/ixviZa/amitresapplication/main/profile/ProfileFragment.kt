@@ -152,10 +152,10 @@ class ProfileFragment : Fragment() , ActivityInputDialogFragment.DialogCallback,
                 this@ProfileFragment.wcapp = responseModel.wcapp
                 // The server's email field is stored as mobile and also shown as the account line.
                 this@ProfileFragment.mobile = responseModel.email
-                (GlobalFlags.userInfo as MutableMap<String, Any?>)["nickname"] = this@ProfileFragment.nickname
-                (GlobalFlags.userInfo as MutableMap<String, Any?>)["createTime"] = this@ProfileFragment.createTime
-                (GlobalFlags.userInfo as MutableMap<String, Any?>)["wcapp"] = this@ProfileFragment.wcapp
-                (GlobalFlags.userInfo as MutableMap<String, Any?>)["mobile"] = this@ProfileFragment.mobile
+                GlobalFlags.userInfo["nickname"] = this@ProfileFragment.nickname
+                GlobalFlags.userInfo["createTime"] = this@ProfileFragment.createTime
+                GlobalFlags.userInfo["wcapp"] = this@ProfileFragment.wcapp
+                GlobalFlags.userInfo["mobile"] = this@ProfileFragment.mobile
                 nick_text.text = nickname
                 account_first_content.text = mobile
             }

@@ -358,7 +358,7 @@ class SdStorageActivity : AppCompatActivity(), SdItem.OnItemClickListener, View.
         // device and the default day.
         if(GlobalFlags.enterLiveData != null){//检测有dataJson的情况
             saveEnterLiveData = GlobalFlags.enterLiveData // 存储 GlobalFlags.enterLiveData
-            currentDay = ExtendTools.formatTimestamp((GlobalFlags.enterLiveData as JSONObject?)!!["start"].toString().toLong()) // 初始化默认日期
+            currentDay = ExtendTools.formatTimestamp(GlobalFlags.enterLiveData!!["start"].toString().toLong()) // 初始化默认日期
             newSn = saveEnterLiveData?.getString("sn").toString()
             getDevTZ(newSn)//获取时区
         }
