@@ -40,8 +40,8 @@ suspend fun MoreScreenSdActivity.queryRecordsByDay(startTimeStamp: Long, endTime
             }
             // Only a non-empty result replaces the cached day; null or empty leaves the previous
             // entry.
-            dayMap["$quantDate"] = segmentList
-            dayActivityMap["$quantDate"] = ArrayList(segmentList.filter {it.type==TimelineView.SegmentType.ACTIVITY })
+            dayMap[quantDate] = segmentList
+            dayActivityMap[quantDate] = ArrayList(segmentList.filter {it.type==TimelineView.SegmentType.ACTIVITY })
 
             // Segments of every cached day are drawn, not just quantDate.
             val list = dayMap.values
@@ -66,9 +66,9 @@ suspend fun MoreScreenSdActivity.queryRecordsByDay(startTimeStamp: Long, endTime
         notificationPlay(result)
     }
 
-    val segmentList = dayMap["$quantDate"]
+    val segmentList = dayMap[quantDate]
     if (segmentList != null) {
-        dayMap["$quantDate"]?.let { list ->
+        dayMap[quantDate]?.let { list ->
             val segment = list.getOrNull(if (segmentList.size <= 0) {
                 0
             } else {

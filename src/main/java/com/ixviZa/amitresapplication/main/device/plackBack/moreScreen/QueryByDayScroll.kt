@@ -7,7 +7,6 @@ fun queryByDayScroll(
     activity: MoreScreenSdActivity,
     data: List<TimelineView.Segment>
 ) {
-    val indexChild = ArrayList<TimelineView.Segment>(data)
     // Index of the last segment in data; empty data sets scrollIndex to -1.
     activity.scrollIndex = data.size - 1
     activity.dialogData = segmentsForTargetDate
