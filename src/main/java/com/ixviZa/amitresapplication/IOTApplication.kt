@@ -247,7 +247,7 @@ class IOTApplication : Application() {
             context: Context,
             title: String,
             message: String,
-            cancerText: String = "default",
+            cancelText: String = "default",
             confirmText: String = "default"
         ) = suspendCoroutine { continuation ->
             if (context is Activity && (context.isFinishing || context.isDestroyed)) {
@@ -287,11 +287,11 @@ class IOTApplication : Application() {
             }
 
             // The same sentinel rule applies here: "default" shows R.string.later_tell.
-            if (cancerText == "default") {
+            if (cancelText == "default") {
                 negativeButton.text =
                     context.getString(R.string.later_tell)
             } else {
-                negativeButton.text = cancerText
+                negativeButton.text = cancelText
             }
             negativeButton.setOnClickListener {
                 // Handle Later button click
