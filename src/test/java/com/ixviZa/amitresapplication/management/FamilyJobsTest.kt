@@ -177,25 +177,34 @@ class FamilyJobsTest : AppTest() {
         assertEquals(listOf("j48b"), members.cards(R.id.shareMemberName))
     }
 
-    @Test
-    fun changeAndRemoveAMember() {
-        registerAccount("j49@example.com", "secret1")
-        registerAccount("j49b@example.com", "secret1")
-        val pid = asAccount("j49@example.com") {
-            ApiTools.projectCreate(app, "Cabin")!!.pid.also { ApiTools.projectShare(app, it, "j49b@example.com") }
+    /** The owner's family Cabin, shared with one member, whose page the owner opens; the family's pid with it. */
+    private fun memberPage(owner: String, shared: String): Pair<String, ManageMemberActivity> {
+        registerAccount(owner, "secret1")
+        registerAccount(shared, "secret1")
+        val pid = asAccount(owner) {
+            ApiTools.projectCreate(app, "Cabin")!!.pid.also { ApiTools.projectShare(app, it, shared) }
         }
-        val family = openFamily(openFamilies(logIn("j49@example.com"), "Cabin"), "Cabin")
+        val family = openFamily(openFamilies(logIn("$owner"), "Cabin"), "Cabin")
         val members = family.findViewById<LinearLayout>(R.id.myHomeBox)
         waitUntil("member listed") { members.childCount == 1 }
         members.getChildAt(0).findViewById<View>(R.id.settingFamily03).performClick()
         val member = opened<ManageMemberActivity>(family)
+        return pid to member
+    }
+
+    private fun memberPermission(pid: String) =
+        runBlocking { ApiTools.projectShareInfo(app, pid)!!.shareInfos.getJSONObject(0).getIntValue("permission") }
+
+    @Test
+    fun changeAndRemoveAMember() {
+        val (pid, member) = memberPage("j49@example.com", "j49b@example.com")
         assertEquals(app.getString(R.string.only_look_text), member.findViewById<TextView>(R.id.permissionText).text.toString())
 
         member.findViewById<View>(R.id.memberPermissionBox).performClick()
         shownDialog().findViewById<View>(R.id.permissionText02).performClick()
         waitUntil("changed") { toastShown(app.getString(R.string.modificationSuccess)) }
         assertEquals(app.getString(R.string.control_text), member.findViewById<TextView>(R.id.permissionText).text.toString())
-        assertEquals(2, runBlocking { ApiTools.projectShareInfo(app, pid)!!.shareInfos.getJSONObject(0).getIntValue("permission") })
+        assertEquals(2, memberPermission(pid))
 
         member.findViewById<View>(R.id.deleteMember).performClick()
         waitUntil("removed") { member.isFinishing }
@@ -205,21 +214,12 @@ class FamilyJobsTest : AppTest() {
 
     @Test
     fun thePermissionDialogOutlivesAConfigurationChange() {
-        registerAccount("j49c@example.com", "secret1")
-        registerAccount("j49d@example.com", "secret1")
-        val pid = asAccount("j49c@example.com") {
-            ApiTools.projectCreate(app, "Cabin")!!.pid.also { ApiTools.projectShare(app, it, "j49d@example.com") }
-        }
-        val family = openFamily(openFamilies(logIn("j49c@example.com"), "Cabin"), "Cabin")
-        val members = family.findViewById<LinearLayout>(R.id.myHomeBox)
-        waitUntil("member listed") { members.childCount == 1 }
-        members.getChildAt(0).findViewById<View>(R.id.settingFamily03).performClick()
-        val member = opened<ManageMemberActivity>(family)
+        val (pid, member) = memberPage("j49c@example.com", "j49d@example.com")
         member.findViewById<View>(R.id.memberPermissionBox).performClick()
         shownDialog()
         member.recreate()
         shownDialog().findViewById<View>(R.id.permissionText02).performClick()
-        waitUntil("changed") { runBlocking { ApiTools.projectShareInfo(app, pid)!!.shareInfos.getJSONObject(0).getIntValue("permission") } == 2 }
+        waitUntil("changed") { memberPermission(pid) == 2 }
     }
 
     @Test
