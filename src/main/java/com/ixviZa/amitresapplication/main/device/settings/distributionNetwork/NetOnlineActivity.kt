@@ -233,12 +233,7 @@ class NetOnlineActivity : AppCompatActivity(),DialogCallbackChangeBindWIFI,Dialo
                         delay(2000)
                         getWifiStatus(loadingText, alertDialog)
                     } else {
-                        alertDialog.dismiss()
-                        IOTApplication.showAlert(
-                            this@NetOnlineActivity,
-                            getString(R.string.cardSDFragment1),
-                            getString(R.string.changeNetFail)
-                        )
+                        changeNetFailed(alertDialog)
                     }
                 }
 
@@ -280,16 +275,14 @@ class NetOnlineActivity : AppCompatActivity(),DialogCallbackChangeBindWIFI,Dialo
                     }, 8000)
                 }
 
-                else -> {
-                    alertDialog.dismiss()
-                    IOTApplication.showAlert(
-                        this@NetOnlineActivity,
-                        getString(R.string.cardSDFragment1),
-                        getString(R.string.changeNetFail)
-                    )
-                }
+                else -> changeNetFailed(alertDialog)
             }
         }
+    }
+
+    private fun changeNetFailed(alertDialog: AlertDialog) {
+        alertDialog.dismiss()
+        IOTApplication.showAlert(this, getString(R.string.cardSDFragment1), getString(R.string.changeNetFail))
     }
 
     private fun manualInput() {
