@@ -276,12 +276,11 @@ class AddDeviceStep3Activity : AppCompatActivity(),DialogFragmentChangeBindWifi.
 
     private fun startScan() {
         val currentTs = System.currentTimeMillis()
-        // Scans run at most once per interval. nextTs is set before the permission check, so a
-        // call that only requests permission also starts a 5-second window.
+        // Scans run at most once per interval. nextTs is set only when a scan starts, so the scan
+        // that follows a granted permission is not held back.
         if (currentTs < nextTs) {
             return
         }
-        nextTs = currentTs + interval
         if (ActivityCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -292,6 +291,7 @@ class AddDeviceStep3Activity : AppCompatActivity(),DialogFragmentChangeBindWifi.
             )
             return
         }
+        nextTs = currentTs + interval
         wifiManager.startScan()
     }
 
