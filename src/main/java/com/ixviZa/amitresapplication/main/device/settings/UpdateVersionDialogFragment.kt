@@ -120,7 +120,7 @@ class UpdateVersionDialogFragment : DialogFragment() {
             putBoolean("backMain", true)
         }
         parentFragmentManager.setFragmentResult("backMain", bundle)
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
     /**
@@ -211,7 +211,7 @@ class UpdateVersionDialogFragment : DialogFragment() {
             // was accepted.
             response?.error?.run {
                 IOTApplication.showToast(requireContext(), code.toString())
-                dismiss()
+                dismissAllowingStateLoss()
             } ?: run {
                 loadingText.text = requireContext().getString(R.string.update_loading)
                 delay(2000)
@@ -343,7 +343,7 @@ class UpdateVersionDialogFragment : DialogFragment() {
                                     requireContext(),
                                     requireContext().getString(R.string.update_fail)
                                 )
-                                dismiss()
+                                dismissAllowingStateLoss()
                             }
                             // 处理其他状态
                             else -> {
@@ -479,7 +479,7 @@ class UpdateVersionDialogFragment : DialogFragment() {
                     IOTApplication.showToast(
                         requireContext(), requireContext().getString(R.string.update_sys_fail)
                     )
-                    dismiss()
+                    dismissAllowingStateLoss()
                     clearALLJob()
                 } else if (update > 0) {
                     update--
@@ -494,10 +494,10 @@ class UpdateVersionDialogFragment : DialogFragment() {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Leaving the screen stops all polling. progressJob needs this explicit cancel because it
-        // is not in lifecycleScope.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Polling goes on while the app is in the background and stops when the dialog goes.
+        // progressJob needs this explicit cancel because it is not in lifecycleScope.
         clearALLJob()
     }
 

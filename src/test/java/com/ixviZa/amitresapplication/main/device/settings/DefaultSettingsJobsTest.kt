@@ -42,6 +42,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowScanResult
@@ -59,6 +60,7 @@ class DefaultSettingsJobsTest : AppTest() {
 
     private lateinit var main: MainActivity
     private lateinit var settingsIntent: Intent
+    private lateinit var settingsPage: ActivityController<SettingsActivity>
 
     /**
      * Binds an online camera of a wifi model (stubs/cloud/cameras.json) to a new account through
@@ -82,7 +84,8 @@ class DefaultSettingsJobsTest : AppTest() {
         waitUntil("device listed") { list.findViewHolderForAdapterPosition(0) != null && (CacheTools.getDevice(sn)?.battery ?: -1) >= 0 }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.settings).performClick()
         settingsIntent = main.opened()
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, settingsIntent).setup().get()
+        settingsPage = Robolectric.buildActivity(SettingsActivity::class.java, settingsIntent).setup()
+        val settings = settingsPage.get()
         waitUntil("settings loaded") { settings.binding.devSNRightText.text == sn && settings.binding.loading.visibility == View.GONE }
         return settings
     }
@@ -231,6 +234,9 @@ class DefaultSettingsJobsTest : AppTest() {
         val s = openSettings("j33@example.com", sn)
         s.binding.firmwareUpgrade.performClick()
         answer(s.getString(R.string.firmwareUpgrade_warn))
+        // The app goes to the background during the upgrade and comes back to it.
+        waitUntil("upgrading") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.LoadingText)?.text.toString().startsWith(s.getString(R.string.load_progress)) }
+        settingsPage.pause().stop().start().resume()
         waitUntil("upgrade done", 90_000) { s.isFinishing }
         assertEquals("1.1.0", camera(sn, "base", "sysVer"))
         assertEquals("1.0.1", camera(sn, "base", "mcuVer"))
