@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixviZa.amitresapplication.IOTApplication
 import com.ixviZa.amitresapplication.R
 import com.ixviZa.amitresapplication.common.api.ApiTools
+import com.ixviZa.amitresapplication.common.cache.CacheTools
 import com.ixviZa.amitresapplication.common.command.energySavingEquipment.CameraTools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -445,10 +446,10 @@ class UpdateVersionDialogFragment : DialogFragment() {
 
                 newVersionResponse?.run {
                     versionDetails.put(
-                        "isNewSys", sysFwVer.compareTo(oldSysVer) <= 0
+                        "isNewSys", !CacheTools.comparePriority(oldSysVer, sysFwVer)
                     )
                     versionDetails.put(
-                        "isNewMcu", mcuFwVer.compareTo(oldMcuVer) <= 0
+                        "isNewMcu", !CacheTools.comparePriority(oldMcuVer, mcuFwVer)
                     )
                 } ?: run {
                     // A missing firmware info reply counts as a failed round.
