@@ -155,6 +155,20 @@ class FamilyJobsTest : AppTest() {
     }
 
     @Test
+    fun theRenameAndShareDialogsCloseOnAConfigurationChange() {
+        registerAccount("j48c@example.com", "secret1")
+        asAccount("j48c@example.com") { ApiTools.projectCreate(app, "Cabin") }
+        val families = openFamilies(logIn("j48c@example.com"), "Cabin")
+        for (row in listOf(R.id.settingFamily01, R.id.settingFamily02)) {
+            val family = openFamily(families, "Cabin")
+            family.findViewById<View>(row).performClick()
+            shownDialog()
+            family.recreate()
+            waitUntil("dialog closed") { ShadowDialog.getLatestDialog()?.isShowing != true }
+        }
+    }
+
+    @Test
     fun shareFamily() {
         registerAccount("j48@example.com", "secret1")
         registerAccount("j48b@example.com", "secret1")

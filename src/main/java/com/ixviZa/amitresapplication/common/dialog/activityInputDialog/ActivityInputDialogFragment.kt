@@ -19,12 +19,17 @@ import com.ixviZa.amitresapplication.R
  * One-line text input, e.g. a new family, device or account name. The text comes back through
  * callback.onDialog under the "name" key with the type given to setDialogData. Every close, after
  * a confirm too, ends with onDialog({"name":"closeDialog"}, "closeDialog"), which callers use to
- * release their "dialog open" guard.
+ * release their "dialog open" guard. Rebuilt by the framework after a configuration change, it
+ * closes itself.
  */
-class ActivityInputDialogFragment(
-    private val context: Context,
-    private val callback: DialogCallback
-) : DialogFragment() {
+class ActivityInputDialogFragment() : DialogFragment() {
+    private lateinit var context: Context
+    private lateinit var callback: DialogCallback
+
+    constructor(context: Context, callback: DialogCallback) : this() {
+        this.context = context
+        this.callback = callback
+    }
 
     /**
      * Results of the input dialogs. onScanResult, onDialogSelected and onDialogPermission are
@@ -60,6 +65,10 @@ class ActivityInputDialogFragment(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::callback.isInitialized) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
         val dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.fragment_activity_input_dialog)
         dialog.window?.apply {

@@ -30,12 +30,16 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Text-entry dialog for a share target. type picks the title and hint and is passed back with
- * every result.
+ * every result. Rebuilt by the framework after a configuration change, it closes itself.
  */
-class ScanInputDialogFragment(
-    private val context: Context,
-    private val callback: ActivityInputDialogFragment.DialogCallback
-) : DialogFragment() {
+class ScanInputDialogFragment() : DialogFragment() {
+    private lateinit var context: Context
+    private lateinit var callback: ActivityInputDialogFragment.DialogCallback
+
+    constructor(context: Context, callback: ActivityInputDialogFragment.DialogCallback) : this() {
+        this.context = context
+        this.callback = callback
+    }
 
     /**
      * The no-argument Handler binds to the current thread's Looper, so this fragment must be built
@@ -65,6 +69,10 @@ class ScanInputDialogFragment(
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::callback.isInitialized) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
         // 创建一个 Dialog 对象
         val dialogA = Dialog(requireContext())
 

@@ -20,8 +20,15 @@ import kotlinx.coroutines.launch
 
 // 设置对话框有多个按钮的情况
 // 例如:声音和灯光设置对话框. 还有针对 不同摄像头的管理
-class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
-                               private val callBackContext:Context) : DialogFragment() {
+// Rebuilt by the framework after a configuration change, the dialog closes itself.
+class DialogSettingBtnFragment() : DialogFragment() {
+    private lateinit var callback: DialogCallbackSettings
+    private lateinit var callBackContext: Context
+
+    constructor(callback: DialogCallbackSettings, callBackContext: Context) : this() {
+        this.callback = callback
+        this.callBackContext = callBackContext
+    }
 
     /**
      * Assigned in onCreateDialog. The setter methods use it to block and re-allow outside taps, so
@@ -81,6 +88,10 @@ class DialogSettingBtnFragment(private val callback: DialogCallbackSettings,
      * fragment view.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::callback.isInitialized) {
+            dismissAllowingStateLoss()
+            return Dialog(requireContext())
+        }
         // 这里需要显示窗口,所以不必重写onCreateView,直接重写Dialog
         dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.fragment_dialog_setting_btn)

@@ -236,5 +236,11 @@ class SdPlaybackJobsTest : AppTest() {
         assertEquals(View.GONE, page.binding.videoLayout2.visibility)
         page.binding.showLittleWindow.performClick()
         assertEquals(View.VISIBLE, page.binding.videoLayout2.visibility)
+
+        // Rebuilt with the list open (as after a process restore), the page goes on without it.
+        page.binding.activityListStateBtn.performClick()
+        waitUntil("the list again") { page.supportFragmentManager.findFragmentByTag("MoreScreenDialog")?.view != null }
+        val rebuilt = pages.last().recreate().get() as MoreScreenSdActivity
+        waitUntil("list closed") { rebuilt.supportFragmentManager.findFragmentByTag("MoreScreenDialog") == null }
     }
 }

@@ -347,6 +347,12 @@ class DefaultSettingsJobsTest : AppTest() {
         waitUntil("mosaic saved") { camera(sn, "mosaic", "widthPer") != 0 }
         assertEquals(40, camera(sn, "mosaic", "widthPer"))
         assertEquals(40, camera(sn, "mosaic", "heightPer"))
+
+        // Turned with the date dialog open, the page is rebuilt and the dialog closes.
+        s.binding.settingListView12.performClick()
+        topDialog()
+        val turned = settingsPage.recreate().get()
+        waitUntil("dialog closed") { turned.supportFragmentManager.fragments.none { it is DialogSettingBtnFragment } }
     }
 
     @Test

@@ -22,12 +22,22 @@ import com.ixviZa.amitresapplication.common.myview.TimelineView
 
 /**
  * Lists timeline segments in a bottom dialog, filtered by the type label passed as selectedType.
+ * Rebuilt by the framework after a configuration change, it closes itself.
  */
-class DialogMoreScreenFragment(
-    private val selectedType: String,
-    private var timeLineEvent: List<TimelineView.Segment>? = null,
-    private val callback: DialogCallbackMoreScreen
-) : DialogFragment() {
+class DialogMoreScreenFragment() : DialogFragment() {
+    private lateinit var selectedType: String
+    private var timeLineEvent: List<TimelineView.Segment>? = null
+    private lateinit var callback: DialogCallbackMoreScreen
+
+    constructor(
+        selectedType: String,
+        timeLineEvent: List<TimelineView.Segment>? = null,
+        callback: DialogCallbackMoreScreen
+    ) : this() {
+        this.selectedType = selectedType
+        this.timeLineEvent = timeLineEvent
+        this.callback = callback
+    }
 
     /**
      * Localized label of the last popup choice. It stays null until the user picks one.
@@ -40,6 +50,10 @@ class DialogMoreScreenFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        if (!::callback.isInitialized) {
+            dismissAllowingStateLoss()
+            return View(requireContext())
+        }
         val view = inflater.inflate(R.layout.more_screen_dialog, container, false)
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context)
