@@ -151,7 +151,8 @@ object ExtendTools {
             fos = FileOutputStream(file)
             // 压缩并保存Bitmap到文件
             bitmap01.compress(Bitmap.CompressFormat.PNG, 100, fos)  // PNG格式，质量100
-            bitmap02?.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            // The second lens goes to a file of its own, "<fileName>_02".
+            bitmap02?.let { bitmap -> FileOutputStream(File(fileDir, "${fileName}_02")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
             true  // 保存成功
         } catch (e: IOException) {
             false  // 保存失败

@@ -1351,9 +1351,9 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
                 item.supportCs = !(checkSnAndPrintBaseModel1?.cs==0)
             }
 
-            // Both bitmaps are loaded from the same SN key.
+            // The second lens's snapshot is kept under the SN key with "_02" added.
             item.bitmap01 = ExtendTools.loadBitmapFromInternalStorage(context, item.sn)
-            item.bitmap02 = ExtendTools.loadBitmapFromInternalStorage(context, item.sn)
+            item.bitmap02 = ExtendTools.loadBitmapFromInternalStorage(context, "${item.sn}_02")
 
             // Checked in this prefix order; an unmatched model gets the generic camera icon.
             val deviceImg = if(item.model.startsWith("IBZ472")){
