@@ -3417,7 +3417,7 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
                         // Status 0 with power 1 updates the UI only; otherwise the device's online
                         // flag is checked.
                         if (cameraState != null && cameraState.errcode == 0 && cameraState.status == 0 && currentPower == 1) {
-                            this@DeviceFragment.updateObjectAndSleepUI()
+                            withContext(Dispatchers.Main) { this@DeviceFragment.updateObjectAndSleepUI() }
                         } else {
                             val data = ApiTools.deviceInfo(this@DeviceFragment.requireContext(), sn)
                             if (data?.online != 1 && !offlineDialogShown) {
