@@ -294,6 +294,19 @@ class StartJobsTest : AppTest() {
         main.chooseFamily(app.getString(R.string.all_devices))
         assertEquals(setOf("Porch", "Attic"), main.items(2).map { it.findViewById<TextView>(R.id.name).text }.toSet())
         assertEquals(GlobalFlags.attributePid, GlobalFlags.bindingPid)
+
+        // On a later start, a camera bound to Cabin elsewhere is added to the list once: later pulls
+        // leave the ungrouped list empty.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        again.items(2)
+        runBlocking { ApiTools.projectAddDevice(app, ApiTools.productIdCamera, cabin, "IBG321002201", "Barn", 30) }
+        again.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).pull()
+        again.items(3)
+        again.chooseFamily(app.getString(R.string.ungroup_devices))
+        again.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).pull()
+        val settled = System.currentTimeMillis() + 3_000
+        waitUntil("refreshed") { System.currentTimeMillis() > settled }
+        again.items(0)
     }
 
     @Test

@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alibaba.fastjson2.JSON
+import com.alibaba.fastjson2.TypeReference
 import com.ixviZa.amitresapplication.IOTApplication
 import com.ixviZa.amitresapplication.R
 import com.ixviZa.amitresapplication.common.DeviceListSharedPreferenceHelper
@@ -901,6 +902,8 @@ private fun checkAndAwakeUp(awakeUpSns: ArrayList<String>) {
         val allDeviceMap = CacheTools.getAllDevice()
         // 对比新旧数据，生成操作列表
         val operations = allDeviceData?.let { diffDeviceLists(it, allDeviceMap) }
+        // The next call compares with this map, so an operation is applied once.
+        if (allDeviceData != null) allDeviceData = JSON.parseObject(JSON.toJSONString(allDeviceMap), object : TypeReference<LinkedHashMap<String, DeviceList>>() {})
 
         // 处理操作列表
         if (!operations.isNullOrEmpty()) {
