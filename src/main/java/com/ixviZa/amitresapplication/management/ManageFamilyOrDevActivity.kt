@@ -122,6 +122,14 @@ class ManageFamilyOrDevActivity : AppCompatActivity(),
             memberListTitle.text = getString(R.string.device_member)
             leaveFamilyText.visibility = View.GONE
             deleteFamilyText.visibility = View.GONE
+            changeName.setOnClickListener {
+                if (!changeNameWindowState) {
+                    changeNameWindowState  = true
+                    val dialog = ActivityInputDialogFragment(this, this)
+                    dialog.setDialogData(getString(R.string.change_name),"changeName", familyNameText.text.toString())
+                    dialog.showDialog()
+                }
+            }
 
             getDeviceShareInfo(sn)
             return
